@@ -127,7 +127,7 @@ public class menu_afval_stap2 extends SherlockActivity {
 		ListView lv = (ListView)findViewById(R.id.ListView01);
 		
 		/* Now we create a new List Adapter */
-		adapter = new ExtendedSimpleAdapter(this, mainmenu,
+		adapter = new menu_listadapter(this, mainmenu,
 		  R.layout.listview_afvalmenu,
 		  new String[] { LABEL, "LABEL1","ICON","ARROW" },
 		  new int[] { R.id.label, R.id.label1, R.id.icon,R.id.arrow });

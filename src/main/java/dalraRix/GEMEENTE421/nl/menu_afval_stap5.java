@@ -147,7 +147,7 @@ public void menu() {
 	  if (cursor != null && !cursor.isClosed()) {
 		    cursor.close();
 	 }
-	  adapter = new ExtendedSimpleAdapter(this, mainmenu,
+	  adapter = new menu_listadapter(this, mainmenu,
       	      R.layout.listview_loadmenu, new String[] {"LABEL","ICON","ARROW","DATUM"}, new int[] { R.id.label,R.id.icon,R.id.arrow,R.id.label1 });
         lv.setAdapter(adapter);
         adapter.notifyDataSetChanged();

@@ -131,7 +131,7 @@ public void menu() {
 		    cursor.close();
 	 }
 	  
-	  adapter = new ExtendedSimpleAdapter(this, mainmenu,
+	  adapter = new menu_listadapter(this, mainmenu,
       	      R.layout.listview_actionmenu, new String[] {"LABEL","ICON","ARROW","DATUM"}, new int[] { R.id.label,R.id.icon,R.id.arrow,R.id.label1 });
         
         lv.setAdapter(adapter);

@@ -137,7 +137,7 @@ dh = new helper_datahelper(this);
 		}	
     	ListView lv = (ListView) findViewById(R.id.ListView01);
 
-    	 adapter = new ExtendedSimpleAdapter(
+    	 adapter = new menu_listadapter(
     		        this,
     		        mainmenu,
     		        R.layout.listview_loadmenu,

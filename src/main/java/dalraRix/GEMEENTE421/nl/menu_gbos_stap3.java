@@ -141,7 +141,7 @@ public class menu_gbos_stap3 extends SherlockActivity{
 				}
 				}
 				ListView lv = (ListView)findViewById(R.id.ListView01);
-			    adapter = new ExtendedSimpleAdapter(this, mainmenu,R.layout.listview_loadmenu, new String[]{LABEL,AANTAL,null}, new int[]{R.id.label,R.id.label1,R.id.verder});
+			    adapter = new menu_listadapter(this, mainmenu,R.layout.listview_loadmenu, new String[]{LABEL,AANTAL,null}, new int[]{R.id.label,R.id.label1,R.id.verder});
 				lv.setAdapter(adapter);
 			    lv.setLongClickable(true);
 				lv.setOnItemLongClickListener(mylongClickListener);

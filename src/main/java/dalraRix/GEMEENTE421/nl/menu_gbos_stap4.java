@@ -114,7 +114,7 @@ public class menu_gbos_stap4 extends SherlockActivity{
 					}
 				}
 				ListView lv = (ListView)findViewById(R.id.ListView01);
-			    adapter = new ExtendedSimpleAdapter(this, mainmenu,R.layout.listview_submenu, new String[]{LABEL,AANTAL,"ARROW"}, new int[]{R.id.label,R.id.aantal,R.id.arrow});
+			    adapter = new menu_listadapter(this, mainmenu,R.layout.listview_submenu, new String[]{LABEL,AANTAL,"ARROW"}, new int[]{R.id.label,R.id.aantal,R.id.arrow});
 				lv.setAdapter(adapter);
 				lv.setOnItemClickListener(myClickListener);
 		}

@@ -258,7 +258,7 @@ public class menu_gbos_stap5 extends SherlockActivity {
         ListView lv = (ListView) findViewById(R.id.ListView01);
 
         // Mapping van de data naar een tekst-view (Titel per item).
-        adapter = new ExtendedSimpleAdapter(this, mainmenu,
+        adapter = new menu_listadapter(this, mainmenu,
                 R.layout.listview_submenu, new String[]{LABEL, "AANTAL", "ARROW"}, new int[]{
                 R.id.label, R.id.aantal, R.id.arrow});
 

@@ -1,8 +1,10 @@
 package dalraRix.GEMEENTE421.nl;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SimpleAdapter;
 
 import java.util.ArrayList;
@@ -10,7 +12,7 @@ import java.util.Map;
 
 /**
  * SimpleAdapter that alternates row backgrounds between two translucent colours and keeps a
- * reference to its backing list.
+ * reference to its backing list. A Bitmap value shows in an ImageView.
  */
 public class menu_listadapter extends SimpleAdapter {
 	private int[] colors = new int[2];
@@ -22,7 +24,15 @@ public class menu_listadapter extends SimpleAdapter {
 		int[] colors = { 0x30ffffff, 0x30808080 };
 		this.colors = colors;
 		setlist(mainmenu);
-
+		setViewBinder(new ViewBinder() {
+			public boolean setViewValue(View view, Object data, String textRepresentation) {
+				if (view instanceof ImageView && data instanceof Bitmap) {
+					((ImageView) view).setImageBitmap((Bitmap) data);
+					return true;
+				}
+				return false;
+			}
+		});
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {

@@ -440,7 +440,7 @@ public class menu_main extends SherlockActivity{
 
 			// The keys LABEL, ICON and ARROW bind in order to label, icon and arrow in
 			// listview_hoofdmenu.
-			adapter = new ExtendedSimpleAdapter(this, mainmenu//
+			adapter = new menu_listadapter(this, mainmenu//
 					, R.layout.listview_hoofdmenu,
 					new String[] { "LABEL", "ICON","ARROW" }, new int[] {
 							R.id.label, R.id.icon, R.id.arrow });

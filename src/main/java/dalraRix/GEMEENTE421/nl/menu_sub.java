@@ -296,7 +296,7 @@ public class menu_sub extends SherlockActivity {
 				new String[] { LABEL, AANTAL, "ARROW" },
 				new int[] { R.id.label, R.id.aantal, R.id.arrow });}
 	else{ 
-	adapter = new ExtendedSimpleAdapter(this, mainmenu,
+	adapter = new menu_listadapter(this, mainmenu,
 			R.layout.listview_submenu, 
 			new String[] { LABEL, AANTAL, "ARROW" },
 			new int[] { R.id.label, R.id.aantal, R.id.arrow });}

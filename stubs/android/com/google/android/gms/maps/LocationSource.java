@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Maps' LocationSource interface.
+ */
+package com.google.android.gms.maps;
+
+import android.location.Location;
+
+public interface LocationSource {
+	interface OnLocationChangedListener {
+		void onLocationChanged(Location location);
+	}
+
+	void activate(OnLocationChangedListener listener);
+
+	void deactivate();
+}

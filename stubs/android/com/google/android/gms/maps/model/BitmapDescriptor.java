@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Maps' BitmapDescriptor: the hue of a default marker.
+ */
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptor {
+	final float hue;
+
+	BitmapDescriptor(float hue) {
+		this.hue = hue;
+	}
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Maps' BitmapDescriptorFactory.
+ */
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+	public static final float HUE_ORANGE = 30.0f;
+
+	private BitmapDescriptorFactory() {
+	}
+
+	public static BitmapDescriptor defaultMarker(float hue) {
+		return new BitmapDescriptor(hue);
+	}
+}
