@@ -1123,6 +1123,16 @@ public class helper_datahelper {
 		return cursor;
 	}
 
+	/** As query above, with the values of the where clause as arguments. */
+	public Cursor query(String table, String[] select, String where, String[] args) {
+		return db.query(table, select, where, args, null, null, null);
+	}
+
+	/** As delete below, with the values of the where clause as arguments. */
+	public void delete(String table, String where, String[] args) {
+		db.delete(table, where, args);
+	}
+
 	/**
 	 * Returns true whenever the statement runs, even if no row matched. false means only that an
 	 * exception was thrown. An empty where deletes every row of the table.

@@ -268,14 +268,14 @@ public class menu_gemeenten extends SherlockActivity {
 		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 		}
 
-		// Filters on the last word before index count. For example, setText("den haag") gives
-		// count 8, i stops at 4, and the filter is "haag".
+		// Filters on the last word before the end of the change. For example, setText("den haag")
+		// gives start 0 and count 8, i stops at 4, and the filter is "haag".
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			int i = count;
+			int i = start + count;
 			while (i > 0 && s.charAt(i - 1) != ' ')
 				i--;
 
-			adapter.getFilter().filter(s.toString().substring(i, count));
+			adapter.getFilter().filter(s.toString().substring(i, start + count));
 		}
 	};
 

@@ -1,0 +1,389 @@
+package dalraRix.GEMEENTE421.nl;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.actionbarsherlock.app.SherlockActivity;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+/**
+ * Loads data from the gemeente's server (R.string.server) for the screen that started it. It
+ * sends its extras and the account guid, stores the answer through helper_datahelper, and then
+ * either returns a result code or opens the next screen with FLAG_ACTIVITY_FORWARD_RESULT, so
+ * that the next screen's result reaches the caller.
+ *
+ * The answer is XML: <antwoord code="..."> holding <pref name type value/> settings, <extra name
+ * value/> values for the caller, and rows for the tables (<menu>, <locaties>, <qmatic>) whose
+ * attributes are the column names; rows nested in a row are its children.
+ */
+public class menu_load extends SherlockActivity {
+	private helper_datahelper dh;
+	private SharedPreferences preferences;
+	private Bundle b;
+	private int parent, gemeenteid;
+	private long id;
+	private String server;
+	/** Values from the answer's <extra> elements, handed back with the result. */
+	private Intent data = new Intent();
+
+	@Override
+	public void onCreate(Bundle icicle) {
+		super.onCreate(icicle);
+		b = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
+		parent = (int) b.getLong("parent");
+		gemeenteid = (int) b.getLong("gemeenteid");
+		id = b.getLong("id");
+		server = getString(R.string.server);
+		preferences = getSharedPreferences("iggis", MODE_PRIVATE);
+		dh = new helper_datahelper(this);
+
+		setContentView(R.layout.view_loading);
+		dh.formatdisplay(gemeenteid, parent);
+		new laden().execute(vraag());
+	}
+
+	/** The request: every extra and the account guid, form-encoded. */
+	String vraag() {
+		List<String[]> p = new ArrayList<String[]>();
+		for (String key : b.keySet()) {
+			p.add(new String[] { key, String.valueOf(b.get(key)) });
+		}
+		p.add(new String[] { "guid", dh.getaccount() });
+		if (parent == 100001) {
+			// the newest location the device stored
+			Cursor cursor = dh.query("locatie", new String[] { "lat,lon" }, "", "id desc");
+			if (cursor.moveToFirst()) {
+				p.add(new String[] { "lat", cursor.getString(0) });
+				p.add(new String[] { "lon", cursor.getString(1) });
+			}
+			cursor.close();
+		}
+		StringBuilder post = new StringBuilder();
+		try {
+			for (String[] pair : p) {
+				post.append(post.length() == 0 ? "" : "&").append(URLEncoder.encode(pair[0], "UTF-8")).append('=')
+						.append(URLEncoder.encode(pair[1], "UTF-8"));
+			}
+		} catch (Exception e) {
+		}
+		return post.toString();
+	}
+
+	/** Asks the server off the UI thread; null when it can't be reached or answers no XML. */
+	private class laden extends AsyncTask<String, Void, Document> {
+		@Override
+		protected Document doInBackground(String... vraag) {
+			try {
+				HttpURLConnection con = (HttpURLConnection) new URL(server).openConnection();
+				con.setConnectTimeout(15000);
+				con.setReadTimeout(30000);
+				con.setDoOutput(true);
+				con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+				OutputStream out = con.getOutputStream();
+				out.write(vraag[0].getBytes("UTF-8"));
+				out.close();
+				InputStream in = con.getInputStream();
+				try {
+					return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+				} finally {
+					in.close();
+				}
+			} catch (Exception e) {
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(Document antwoord) {
+			verwerk(antwoord);
+		}
+	}
+
+	void verwerk(Document antwoord) {
+		if (antwoord == null) {
+			Toast.makeText(this, "Er is geen internet verbinding", Toast.LENGTH_LONG).show();
+			// a gemeente load fails with 666, so that menu_main shows what it has
+			klaar(parent == 20000 || parent == 30000 || (id == -10 && parent == 0) ? 666 : RESULT_CANCELED);
+			return;
+		}
+		Element root = antwoord.getDocumentElement();
+		int code = getal(root.getAttribute("code"));
+
+		if (id == -10 && parent == 0 || parent == 20000 || parent == 30000) {
+			gemeente(root, code);
+		} else if (parent == 700) {
+			klaar(RESULT_OK);
+		} else if (parent == 100001) {
+			vervang(root, "gemeenteid=9000", null);
+			klaar(code);
+		} else if (parent == 7010) {
+			vervang(root, "parent=7010 and gemeenteid=?", gemeenteid);
+			Bundle bb = new Bundle();
+			bb.putLong("parent", parent);
+			bb.putLong("gemeenteid", gemeenteid);
+			open(menu_sub.class, bb);
+		} else if (parent == 29010) {
+			vervang(root, "parent=29010 and gemeenteid=?", gemeenteid);
+			Bundle bb = new Bundle();
+			bb.putLong("parent", parent);
+			bb.putLong("gemeenteid", gemeenteid);
+			open(info_algemeendeel.class, bb);
+		} else if (id == -10) {
+			zoekresultaat(root, code);
+		} else {
+			item(root, code);
+		}
+	}
+
+	/**
+	 * A gemeente: its settings and menu replace what was stored, it becomes the active gemeente,
+	 * and a gemeente the user picked rises in the favourites. 500 only when it has a main menu.
+	 */
+	void gemeente(Element root, int code) {
+		if (code != 500) {
+			klaar(code);
+			return;
+		}
+		if (root.hasAttribute("gemeenteid")) {
+			gemeenteid = getal(root.getAttribute("gemeenteid"));
+		}
+		vervang(root, "gemeenteid=?", gemeenteid);
+		dh.updategemeente(1, gemeenteid, System.currentTimeMillis());
+		String caller = getCallingActivity() == null ? "" : getCallingActivity().getClassName();
+		if (caller.equals(menu_gemeenten.class.getName()) || caller.equals(menu_favorieten.class.getName())) {
+			dh.updategemeentefav(gemeenteid);
+		}
+		Cursor cursor = dh.query("menu", new String[] { "id" }, "parent=-1 and gemeenteid=?", new String[] { String.valueOf(gemeenteid) });
+		boolean menu = cursor.getCount() > 0;
+		cursor.close();
+		klaar(menu ? 500 : 0);
+	}
+
+	/** Hits of a search are listed in menu_subsub under parent -10; none gives 21010. */
+	void zoekresultaat(Element root, int code) {
+		if (code == 21010) {
+			klaar(21010);
+			return;
+		}
+		vervang(root, "parent=-10 and gemeenteid=?", gemeenteid);
+		Bundle bb = new Bundle();
+		bb.putLong("id", -10);
+		bb.putLong("parent", parent);
+		bb.putLong("subparent", parent);
+		bb.putLong("gemeenteid", gemeenteid);
+		open(menu_subsub.class, bb);
+	}
+
+	/**
+	 * An item of a list: the server answers the item. With rows nested in it those are its
+	 * children, listed in menu_subsub; else it is content, shown by the section's screen.
+	 */
+	void item(Element root, int code) {
+		Element item = eerste(root, "menu");
+		if (code == 21010 || item == null) {
+			klaar(21010);
+			return;
+		}
+		Bundle bb = new Bundle();
+		bb.putLong("parent", parent);
+		bb.putLong("gemeenteid", gemeenteid);
+		dh.opentrans();
+		try {
+			dh.delete("menu", "parent=? and gemeenteid=?", new String[] { String.valueOf(id), String.valueOf(gemeenteid) });
+			opslaanAlles(root, false);
+			List<Element> children = kinderen(item, "menu");
+			if (children.size() > 0) {
+				for (Element child : children) {
+					opslaan(child, (int) id);
+				}
+				bb.putLong("id", id);
+				bb.putLong("subparent", parent);
+			} else {
+				long rowid = opslaan(item, (int) id);
+				Class<?> scherm = scherm(parent);
+				// info_page lists the rows under the clicked item, the others read the new row
+				bb.putLong("id", scherm == info_page.class ? id : rowid);
+				bb.putString("identificatie", item.getAttribute("identificatie"));
+			}
+		} finally {
+			dh.commit();
+		}
+		open(bb.containsKey("subparent") ? menu_subsub.class : scherm(parent), bb);
+	}
+
+	/** The screen that shows an item of a section. */
+	static Class<?> scherm(int parent) {
+		switch (parent) {
+		case 8000:
+			return info_evenementen.class;
+		case 107000:
+			return info_ikdoe.class;
+		case 2000:
+		case 102000:
+			return info_bekendmakingen.class;
+		case 1000:
+		case 3000:
+			return info_producten.class;
+		case 7000:
+		case 7010:
+			return info_dekleinemedia.class;
+		default:
+			return info_page.class;
+		}
+	}
+
+	// ---------------------------------------------------------------- storing the answer
+
+	/** Deletes the menu rows that the answer replaces, then stores the answer. */
+	void vervang(Element root, String where, Integer gemeente) {
+		dh.opentrans();
+		try {
+			dh.delete("menu", where, gemeente == null ? null : new String[] { String.valueOf(gemeente) });
+			opslaanAlles(root, true);
+		} finally {
+			dh.commit();
+		}
+	}
+
+	/** Settings, extras and, with menu, every row of the answer. */
+	void opslaanAlles(Element root, boolean menu) {
+		SharedPreferences.Editor editor = preferences.edit();
+		for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (!(n instanceof Element)) {
+				continue;
+			}
+			Element e = (Element) n;
+			String name = e.getAttribute("name");
+			String value = e.getAttribute("value");
+			if (e.getTagName().equals("pref")) {
+				// the readers take ranges as int and the MOR switches as boolean
+				if (e.getAttribute("type").equals("int")) {
+					editor.putInt(name, getal(value));
+				} else if (e.getAttribute("type").equals("boolean")) {
+					editor.putBoolean(name, Boolean.parseBoolean(value));
+				} else {
+					editor.putString(name, value);
+				}
+			} else if (e.getTagName().equals("extra")) {
+				data.putExtra(name, value);
+			} else if (menu || !e.getTagName().equals("menu")) {
+				opslaan(e, getal(e.getAttribute("parent")));
+			}
+		}
+		editor.commit();
+	}
+
+	/**
+	 * Stores a row of the table its element names, with the insertmenu form whose columns it
+	 * carries, then the rows nested in it with this row's id as their parent.
+	 */
+	long opslaan(Element row, int rowparent) {
+		long rowid;
+		String table = row.getTagName();
+		if (table.equals("locaties")) {
+			if (row.hasAttribute("straat") || row.hasAttribute("postcode")) {
+				rowid = dh.insertlocaties(a(row, "locatie"), a(row, "lat"), a(row, "lon"), a(row, "type"), a(row, "identificatie"), rowparent,
+						a(row, "straat"), a(row, "postcode"), a(row, "distance"));
+			} else {
+				rowid = dh.insertlocaties(a(row, "locatie"), a(row, "lat"), a(row, "lon"), a(row, "type"), a(row, "identificatie"), rowparent,
+						a(row, "distance"));
+			}
+		} else if (table.equals("qmatic")) {
+			rowid = dh.insertqmatic(row.hasAttribute("gemeenteid") ? getal(row.getAttribute("gemeenteid")) : gemeenteid,
+					a(row, "appointmentStatus"), a(row, "appointmentId"), a(row, "productLinkID"), a(row, "Date"), a(row, "name"),
+					a(row, "prodname"), a(row, "time"), a(row, "qrcode"));
+		} else if (table.equals("menu")) {
+			int g = row.hasAttribute("gemeenteid") ? getal(row.getAttribute("gemeenteid")) : gemeenteid;
+			long now = System.currentTimeMillis();
+			String code = a(row, "code"), title = a(row, "title");
+			int nr = getal(row.getAttribute("nr")), type = getal(row.getAttribute("type"));
+			if (row.hasAttribute("burgemeester") || row.hasAttribute("inwoneraantal")) {
+				rowid = dh.insertmenu(code, g, nr, title, a(row, "adres"), a(row, "postcode"), a(row, "plaats"), a(row, "telefoon"), a(row, "fax"),
+						a(row, "email"), a(row, "website"), a(row, "inwoneraantal"), a(row, "provincie"), a(row, "burgemeester"), rowparent, now);
+			} else if (row.hasAttribute("adres")) {
+				rowid = dh.insertmenu(code, g, nr, title, a(row, "icoon"), a(row, "aantal"), rowparent, now, a(row, "adres"), a(row, "postbus"),
+						a(row, "postcode"), a(row, "plaats"), a(row, "telefoon"), a(row, "fax"), a(row, "email"), a(row, "omschrijving"),
+						a(row, "website"), a(row, "categorie"), a(row, "categoriesub"), a(row, "categoriesubsub"), a(row, "identificatie"), type);
+			} else if (row.hasAttribute("distance")) {
+				rowid = dh.insertmenu(code, g, nr, title, a(row, "icoon"), a(row, "aantal"), rowparent, now, a(row, "omschrijving"), a(row, "datum"),
+						a(row, "identificatie"), a(row, "typename"), type, a(row, "distance"));
+			} else if (row.hasAttribute("typename") || row.hasAttribute("partij") || row.hasAttribute("functie")) {
+				rowid = dh.insertmenu(code, g, nr, title, a(row, "icoon"), a(row, "aantal"), rowparent, now, a(row, "omschrijving"), a(row, "datum"),
+						a(row, "identificatie"), a(row, "typename"), type, a(row, "partij"), a(row, "functie"));
+			} else if (row.hasAttribute("omschrijving") || row.hasAttribute("datum")) {
+				rowid = dh.insertmenu(code, g, nr, title, a(row, "icoon"), rowparent, now, a(row, "omschrijving"), a(row, "datum"),
+						a(row, "identificatie"));
+			} else {
+				rowid = dh.insertmenu(code, g, nr, title, a(row, "icoon"), a(row, "aantal"), rowparent, now, type);
+			}
+			for (Element child : kinderen(row, "menu")) {
+				opslaan(child, (int) rowid);
+			}
+		} else {
+			rowid = -1;
+		}
+		return rowid;
+	}
+
+	// ---------------------------------------------------------------- helpers
+
+	/** An attribute, "" when the row doesn't carry it (the tables take no NULL from here). */
+	static String a(Element row, String name) {
+		return row.getAttribute(name);
+	}
+
+	static int getal(String text) {
+		try {
+			return Integer.parseInt(text.trim());
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	static List<Element> kinderen(Element parent, String name) {
+		List<Element> list = new ArrayList<Element>();
+		for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n instanceof Element && ((Element) n).getTagName().equals(name)) {
+				list.add((Element) n);
+			}
+		}
+		return list;
+	}
+
+	static Element eerste(Element parent, String name) {
+		List<Element> list = kinderen(parent, name);
+		return list.isEmpty() ? null : list.get(0);
+	}
+
+	/** Returns the code, with the answer's extras, to the caller. */
+	void klaar(int code) {
+		setResult(code, data);
+		finish();
+	}
+
+	/** Opens the next screen; its result goes to this screen's caller. */
+	void open(Class<?> next, Bundle extras) {
+		Intent i = new Intent(this, next);
+		i.putExtras(extras);
+		i.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+		startActivity(i);
+		finish();
+	}
+}

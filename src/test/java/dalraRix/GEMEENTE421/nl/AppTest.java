@@ -1,0 +1,109 @@
+package dalraRix.GEMEENTE421.nl;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import gemeenteserver.GemeenteServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** The app against the gemeente server's stand-in, started for each test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected GemeenteServer server;
+	protected Host host;
+
+	@Before
+	public void startServer() throws Exception {
+		server = GemeenteServer.start(GemeenteServer.PORT, new File("stubs/server/gemeenten.xml"));
+		host = new Host();
+	}
+
+	@After
+	public void stopServer() {
+		serverDown();
+	}
+
+	protected void serverDown() {
+		if (server != null) {
+			server.stop();
+			server = null;
+		}
+	}
+
+	/** The app from its launcher screen to the main menu. */
+	protected menu_main startApp() {
+		host.start(info_startup.class);
+		return host.top(menu_main.class);
+	}
+
+	/** The labels of a screen's list. */
+	protected static List<String> labels(View screen) {
+		ListAdapter adapter = ((ListView) screen.findViewById(R.id.ListView01)).getAdapter();
+		List<String> labels = new ArrayList<String>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			labels.add(String.valueOf(((Map<?, ?>) adapter.getItem(i)).get("LABEL")));
+		}
+		return labels;
+	}
+
+	protected static List<String> labels(android.app.Activity screen) {
+		return labels(screen.getWindow().getDecorView());
+	}
+
+	/** Taps the row with this label in the screen's list. */
+	protected void tap(android.app.Activity screen, String label) {
+		ListView list = (ListView) screen.findViewById(R.id.ListView01);
+		int position = labels(screen).indexOf(label);
+		if (position < 0) {
+			throw new AssertionError(label + " not in " + labels(screen));
+		}
+		shadowOf(list).performItemClick(position);
+		host.settle();
+	}
+
+	protected void menuItem(android.app.Activity screen, int id) {
+		shadowOf(screen).clickMenuItem(id);
+		host.settle();
+	}
+
+	/** Runs the main looper until the condition holds (for the list filter's thread). */
+	protected static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(5);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Runs a statement on the app's database. */
+	protected static void sql(String statement) {
+		android.database.sqlite.SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("iggis.db", 0, null);
+		db.execSQL(statement);
+		db.close();
+	}
+
+	/** Column 0 of every row that a query gives. */
+	protected static List<String> column(String table, String column, String where) {
+		Cursor cursor = new helper_datahelper(RuntimeEnvironment.getApplication()).query(table, new String[] { column }, where, "id asc");
+		List<String> values = new ArrayList<String>();
+		while (cursor.moveToNext()) {
+			values.add(cursor.getString(0));
+		}
+		cursor.close();
+		return values;
+	}
+}

@@ -1,0 +1,426 @@
+/*
+ * Stand-in for the gemeente's server that menu_load talks to. A small HTTP server on this machine
+ * (the JDK's com.sun.net.httpserver) that answers every request from the data file
+ * stubs/server/gemeenten.xml and the request's parameters.
+ *
+ * Request: a POST (form-encoded) to "/" with menu_load's extras, the account guid and what the
+ * request carries. Answer: <antwoord code="..."> with <pref name type value/>, <extra name value/>
+ * and rows for the app's tables (<menu>, <locaties>, <qmatic>), whose attributes are the column
+ * names; rows nested in a row are its children.
+ *
+ * Start: mvn -q -B test-compile exec:java (see README), or GemeenteServer.start(port, data).
+ */
+package gemeenteserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+public class GemeenteServer {
+	public static final int PORT = 8421;
+
+	private final HttpServer http;
+	private final File folder;
+	public final Document data;
+	/** Push registrations: account guid to registration id. */
+	public final Map<String, String> registraties = new HashMap<String, String>();
+
+	GemeenteServer(int port, File dataFile) throws Exception {
+		folder = dataFile.getAbsoluteFile().getParentFile();
+		data = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(dataFile);
+		http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+		http.createContext("/", this::handle);
+		http.start();
+	}
+
+	public static GemeenteServer start(int port, File dataFile) throws Exception {
+		return new GemeenteServer(port, dataFile);
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	public static void main(String[] args) throws Exception {
+		File dataFile = new File(args.length > 0 ? args[0] : "stubs/server/gemeenten.xml");
+		start(PORT, dataFile);
+		System.out.println("Gemeente server op http://localhost:" + PORT + "/ met " + dataFile);
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		try {
+			String path = exchange.getRequestURI().getPath();
+			if (path.startsWith("/icons/")) {
+				File icon = new File(folder, path.substring(1));
+				send(exchange, icon.isFile() ? Files.readAllBytes(icon.toPath()) : null, "image/png");
+				return;
+			}
+			Map<String, String> p = params(exchange);
+			Antwoord antwoord = new Antwoord();
+			answer(p, antwoord);
+			send(exchange, antwoord.bytes(), "text/xml; charset=UTF-8");
+		} catch (Exception e) {
+			e.printStackTrace();
+			send(exchange, null, "text/plain");
+		}
+	}
+
+	private static void send(HttpExchange exchange, byte[] body, String type) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		if (body == null) {
+			exchange.sendResponseHeaders(404, -1);
+		} else {
+			exchange.sendResponseHeaders(200, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		}
+		exchange.close();
+	}
+
+	static Map<String, String> params(HttpExchange exchange) throws IOException {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		try (InputStream in = exchange.getRequestBody()) {
+			in.transferTo(body);
+		}
+		String query = exchange.getRequestURI().getRawQuery();
+		String all = body.toString(StandardCharsets.UTF_8) + (query == null ? "" : "&" + query);
+		Map<String, String> p = new HashMap<String, String>();
+		for (String pair : all.split("&")) {
+			int is = pair.indexOf('=');
+			if (is > 0) {
+				p.put(URLDecoder.decode(pair.substring(0, is), StandardCharsets.UTF_8),
+						URLDecoder.decode(pair.substring(is + 1), StandardCharsets.UTF_8));
+			}
+		}
+		return p;
+	}
+
+	static long num(Map<String, String> p, String name) {
+		try {
+			return Long.parseLong(p.get(name).trim());
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	/** Fills the answer to one request of menu_load. */
+	void answer(Map<String, String> p, Antwoord a) {
+		long parent = num(p, "parent");
+		long id = num(p, "id");
+		int gemeenteid = (int) num(p, "gemeenteid");
+		if (id == -10 && parent == 0) {
+			zoekGemeente(p.get("searchterm"), a);
+		} else if (id == -10) {
+			zoek(gemeenteid, (int) parent, p.get("searchterm"), a);
+		} else if (parent == 20000 || parent == 30000) {
+			laadGemeente(gemeenteid, a);
+		} else if (parent == 700) {
+			registraties.put(p.get("guid"), p.get("regid"));
+			a.code(700);
+		} else if (parent == 7010) {
+			lijst(gemeenteid, (int) parent, a);
+		} else if (parent == 29010) {
+			contactkaart(gemeenteid, p.get("identificatie"), a);
+		} else if (parent == 100001) {
+			lokaal(p, a);
+		} else {
+			item(gemeenteid, (int) parent, id, num(p, "type"), p.get("identificatie"), a);
+		}
+	}
+
+	// ---------------------------------------------------------------- the gemeente and its menu
+
+	Element gemeente(int gemeenteid) {
+		for (Element g : children(data.getDocumentElement(), "gemeente")) {
+			if (g.getAttribute("id").equals(String.valueOf(gemeenteid))) {
+				return g;
+			}
+		}
+		return null;
+	}
+
+	/** Settings (names get the gemeente's id added) and every row the app lists without asking. */
+	void laadGemeente(int gemeenteid, Antwoord a) {
+		Element g = gemeente(gemeenteid);
+		if (g == null) {
+			a.code(404);
+			return;
+		}
+		a.code(500);
+		a.root.setAttribute("gemeenteid", String.valueOf(gemeenteid));
+		for (Element pref : children(g, "pref")) {
+			a.pref(pref.getAttribute("name") + gemeenteid, pref.getAttribute("type"), pref.getAttribute("value"));
+		}
+		for (Element row : children(g, "menu")) {
+			a.root.appendChild(a.copy(row, true));
+		}
+	}
+
+	/** A gemeente by a part of its name or by a postcode in its range. */
+	void zoekGemeente(String term, Antwoord a) {
+		String t = term == null ? "" : term.trim().toLowerCase(Locale.ROOT);
+		for (Element g : children(data.getDocumentElement(), "gemeente")) {
+			int id = Integer.parseInt(g.getAttribute("id"));
+			if (g.getAttribute("naam").toLowerCase(Locale.ROOT).contains(t) || inGebied(g, t)) {
+				laadGemeente(id, a);
+				return;
+			}
+		}
+		a.code(21010);
+	}
+
+	/** True when the first four digits of the postcode lie in the gemeente's range "6900-6909". */
+	static boolean inGebied(Element g, String postcode) {
+		String digits = postcode.replaceAll("\\s", "");
+		if (!digits.matches("\\d{4}.*")) {
+			return false;
+		}
+		int pc = Integer.parseInt(digits.substring(0, 4));
+		String[] range = g.getAttribute("postcodes").split("-");
+		return pc >= Integer.parseInt(range[0]) && pc <= Integer.parseInt(range[1]);
+	}
+
+	/** A list that the gemeente load leaves out: <lijst parent="P">. */
+	void lijst(int gemeenteid, int parent, Antwoord a) {
+		Element g = gemeente(gemeenteid);
+		for (Element lijst : g == null ? new ArrayList<Element>() : children(g, "lijst")) {
+			if (lijst.getAttribute("parent").equals(String.valueOf(parent))) {
+				for (Element row : children(lijst, "menu")) {
+					Element copy = a.copy(row, true);
+					copy.setAttribute("parent", String.valueOf(parent));
+					a.root.appendChild(copy);
+				}
+			}
+		}
+		a.code(0);
+	}
+
+	/** The contact card of a part of the gemeente: the 30000 row with that code. */
+	void contactkaart(int gemeenteid, String code, Antwoord a) {
+		Element g = gemeente(gemeenteid);
+		for (Element row : g == null ? new ArrayList<Element>() : children(g, "menu")) {
+			if (row.getAttribute("parent").equals("30000") && row.getAttribute("code").equals(code)) {
+				for (Element kaart : children(row, "kaart")) {
+					Element copy = a.copy(kaart, false);
+					a.rename(copy, "menu");
+					copy.setAttribute("parent", "29010");
+					a.root.appendChild(copy);
+				}
+			}
+		}
+		a.code(0);
+	}
+
+	/** Every row below the section in the gemeente, at any depth. */
+	static List<Element> sectie(Element g, int parent) {
+		List<Element> rows = new ArrayList<Element>();
+		for (Element row : children(g, "menu")) {
+			if (row.getAttribute("parent").equals(String.valueOf(parent))) {
+				onder(row, rows);
+			}
+		}
+		return rows;
+	}
+
+	private static void onder(Element row, List<Element> rows) {
+		rows.add(row);
+		for (Element child : children(row, "menu")) {
+			onder(child, rows);
+		}
+	}
+
+	/** An item of a section, found by its code (the type extra) or else by its identificatie. */
+	void item(int gemeenteid, int parent, long id, long type, String identificatie, Antwoord a) {
+		Element g = gemeenteid == 9000 ? lokaalGebied(null) : gemeente(gemeenteid);
+		Element found = null;
+		for (Element row : g == null ? new ArrayList<Element>() : sectie(g, parent)) {
+			boolean byCode = type != 0 && row.getAttribute("code").equals(String.valueOf(type));
+			boolean byId = type == 0 && identificatie != null && identificatie.length() > 0
+					&& row.getAttribute("identificatie").equals(identificatie);
+			if (found == null && (byCode || byId)) {
+				found = row;
+			}
+		}
+		if (found == null) {
+			a.code(21010);
+			return;
+		}
+		a.code(0);
+		Element row = a.copy(found, true);
+		row.setAttribute("parent", String.valueOf(id));
+		a.root.appendChild(row);
+		// an event's address goes to the locaties table, under the event's code
+		if (found.hasAttribute("straat")) {
+			Element locatie = a.row("locaties");
+			for (String name : new String[] { "locatie", "lat", "lon", "straat", "postcode" }) {
+				locatie.setAttribute(name, found.getAttribute(name));
+				row.removeAttribute(name);
+			}
+			locatie.setAttribute("identificatie", found.getAttribute("code"));
+		}
+	}
+
+	/** Hits of a search in a section: every row below it whose title or text holds the term. */
+	void zoek(int gemeenteid, int parent, String term, Antwoord a) {
+		Element g = gemeente(gemeenteid);
+		String t = term == null ? "" : term.trim().toLowerCase(Locale.ROOT);
+		int hits = 0;
+		for (Element row : g == null ? new ArrayList<Element>() : sectie(g, parent)) {
+			String tekst = (row.getAttribute("title") + " " + row.getAttribute("omschrijving")).toLowerCase(Locale.ROOT);
+			if (t.length() > 0 && tekst.contains(t) && row.hasAttribute("code")) {
+				Element hit = a.row("menu");
+				for (String name : new String[] { "code", "title", "identificatie" }) {
+					hit.setAttribute(name, row.getAttribute(name));
+				}
+				hit.setAttribute("parent", "-10");
+				hits++;
+			}
+		}
+		a.code(hits == 0 ? 21010 : 0);
+	}
+
+	// ---------------------------------------------------------------- local information
+
+	/** The local area that holds the point, or with lat null the first one (to find an item). */
+	Element lokaalGebied(double[] punt) {
+		for (Element gebied : children(data.getDocumentElement(), "lokaal")) {
+			if (punt == null || afstand(punt[0], punt[1], Double.parseDouble(gebied.getAttribute("lat")),
+					Double.parseDouble(gebied.getAttribute("lon"))) <= Double.parseDouble(gebied.getAttribute("straal"))) {
+				return gebied;
+			}
+		}
+		return null;
+	}
+
+	void lokaal(Map<String, String> p, Antwoord a) {
+		Element gebied = null;
+		try {
+			gebied = lokaalGebied(new double[] { Double.parseDouble(p.get("lat")), Double.parseDouble(p.get("lon")) });
+		} catch (Exception e) {
+		}
+		if (gebied == null) {
+			a.code(11000);
+			return;
+		}
+		a.code(100001);
+		for (Element row : children(gebied, "menu")) {
+			Element copy = a.copy(row, true);
+			copy.setAttribute("gemeenteid", "9000");
+			a.root.appendChild(copy);
+		}
+	}
+
+	/** Great-circle distance in metres. */
+	static double afstand(double lat1, double lon1, double lat2, double lon2) {
+		double r = 6371000;
+		double dLat = Math.toRadians(lat2 - lat1);
+		double dLon = Math.toRadians(lon2 - lon1);
+		double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+				* Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+		return 2 * r * Math.asin(Math.sqrt(h));
+	}
+
+	// ---------------------------------------------------------------- XML
+
+	static List<Element> children(Element parent, String name) {
+		List<Element> list = new ArrayList<Element>();
+		for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n instanceof Element && n.getNodeName().equals(name)) {
+				list.add((Element) n);
+			}
+		}
+		return list;
+	}
+
+	/** The answer that goes back to menu_load. */
+	static class Antwoord {
+		final Document doc;
+		final Element root;
+
+		Antwoord() {
+			try {
+				doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			root = doc.createElement("antwoord");
+			doc.appendChild(root);
+		}
+
+		void code(int code) {
+			root.setAttribute("code", String.valueOf(code));
+		}
+
+		void pref(String name, String type, String value) {
+			Element e = row("pref");
+			e.setAttribute("name", name);
+			e.setAttribute("type", type);
+			e.setAttribute("value", value);
+		}
+
+		void extra(String name, String value) {
+			Element e = row("extra");
+			e.setAttribute("name", name);
+			e.setAttribute("value", value);
+		}
+
+		Element row(String table) {
+			Element e = doc.createElement(table);
+			root.appendChild(e);
+			return e;
+		}
+
+		/** A data row with its attributes, and with deep its nested <menu> rows. */
+		Element copy(Element row, boolean deep) {
+			Element e = doc.createElement(row.getNodeName());
+			for (int i = 0; i < row.getAttributes().getLength(); i++) {
+				Node attribute = row.getAttributes().item(i);
+				e.setAttribute(attribute.getNodeName(), attribute.getNodeValue());
+			}
+			if (deep) {
+				for (Element child : children(row, "menu")) {
+					e.appendChild(copy(child, true));
+				}
+			}
+			return e;
+		}
+
+		void rename(Element e, String name) {
+			doc.renameNode(e, null, name);
+		}
+
+		byte[] bytes() throws Exception {
+			Transformer t = TransformerFactory.newInstance().newTransformer();
+			t.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			t.transform(new DOMSource(doc), new StreamResult(out));
+			return out.toByteArray();
+		}
+	}
+}
