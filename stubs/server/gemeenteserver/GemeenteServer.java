@@ -81,7 +81,7 @@ public class GemeenteServer {
 				return;
 			}
 			Map<String, String> p = params(exchange);
-			Antwoord antwoord = new Antwoord();
+			Antwoord antwoord = new Antwoord("http://" + exchange.getRequestHeaders().getFirst("Host") + "/");
 			answer(p, antwoord);
 			send(exchange, antwoord.bytes(), "text/xml; charset=UTF-8");
 		} catch (Exception e) {
@@ -143,11 +143,11 @@ public class GemeenteServer {
 		} else if (parent == 700) {
 			registraties.put(p.get("guid"), p.get("regid"));
 			a.code(700);
-		} else if (parent == 7010) {
+		} else if (parent == 7010 && id == 0) {
 			lijst(gemeenteid, (int) parent, a);
 		} else if (parent == 29010) {
 			contactkaart(gemeenteid, p.get("identificatie"), a);
-		} else if (parent == 100001) {
+		} else if (parent == 100001 && id == 100002) {
 			lokaal(p, a);
 		} else {
 			item(gemeenteid, (int) parent, id, num(p, "type"), p.get("identificatie"), a);
@@ -243,6 +243,13 @@ public class GemeenteServer {
 		for (Element row : children(g, "menu")) {
 			if (row.getAttribute("parent").equals(String.valueOf(parent))) {
 				onder(row, rows);
+			}
+		}
+		for (Element lijst : children(g, "lijst")) {
+			if (lijst.getAttribute("parent").equals(String.valueOf(parent))) {
+				for (Element row : children(lijst, "menu")) {
+					onder(row, rows);
+				}
 			}
 		}
 		return rows;
@@ -362,8 +369,11 @@ public class GemeenteServer {
 	static class Antwoord {
 		final Document doc;
 		final Element root;
+		/** The server's own address, for "{server}" in the data. */
+		final String server;
 
-		Antwoord() {
+		Antwoord(String server) {
+			this.server = server;
 			try {
 				doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
 			} catch (Exception e) {
@@ -401,7 +411,7 @@ public class GemeenteServer {
 			Element e = doc.createElement(row.getNodeName());
 			for (int i = 0; i < row.getAttributes().getLength(); i++) {
 				Node attribute = row.getAttributes().item(i);
-				e.setAttribute(attribute.getNodeName(), attribute.getNodeValue());
+				e.setAttribute(attribute.getNodeName(), attribute.getNodeValue().replace("{server}", server));
 			}
 			if (deep) {
 				for (Element child : children(row, "menu")) {

@@ -130,10 +130,10 @@ public class menu_load extends SherlockActivity {
 			gemeente(root, code);
 		} else if (parent == 700) {
 			klaar(RESULT_OK);
-		} else if (parent == 100001) {
+		} else if (parent == 100001 && id == 100002) {
 			vervang(root, "gemeenteid=9000", null);
 			klaar(code);
-		} else if (parent == 7010) {
+		} else if (parent == 7010 && id == 0) {
 			vervang(root, "parent=7010 and gemeenteid=?", gemeenteid);
 			Bundle bb = new Bundle();
 			bb.putLong("parent", parent);

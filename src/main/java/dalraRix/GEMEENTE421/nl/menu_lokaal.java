@@ -61,7 +61,8 @@ public class menu_lokaal extends Activity {
 		if (cursor.moveToFirst())
 			do {
 				map = new HashMap<String, Object>();
-				map.put("ICON", cursor.getString(1));
+				// icoon holds a drawable name, resolved as menu_main does
+				map.put("ICON", getResources().getIdentifier(cursor.getString(1), "drawable", getPackageName()));
 				// GEMEENTEID and NR are not shown in the row; the click handler reads them back.
 				map.put("GEMEENTEID", 9000);
 				map.put(LABEL, cursor.getString(0));

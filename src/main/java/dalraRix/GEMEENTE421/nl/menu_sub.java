@@ -434,14 +434,6 @@ public class menu_sub extends SherlockActivity {
 		    	 
 		     super.onActivityResult(requestCode, resultCode, data);
 
-		    // From a search, 21010 means no results and shows the alert. Other search results are
-		    // ignored.
-		    if (requestCode == SUB_ACTIVITY_REQUEST_CODE_zoek) {
-		    	if (resultCode == 21010){
-		    		alertbox();
-		    	}
-		    		} else {
-		    		
 		    //automatisch doorgestuurd bij maar 1 resultaat, resultaat doorgeven aan parent
 		    if (requestCode == SUB_ACTIVITY_REQUEST_CODE_single) {
 		    			if(resultCode==1700 ){ 
@@ -459,7 +451,8 @@ public class menu_sub extends SherlockActivity {
 						}
 
 		     // These codes match the options menu codes. Passing them up unchanged with finish
-		     // unwinds the menu stack one screen at a time.
+		     // unwinds the menu stack one screen at a time, also from a search; 21010 means a
+		     // search found nothing.
 		     switch (resultCode) {
 		     case 1000:
 		              setResult(resultCode, null);
@@ -493,7 +486,6 @@ public class menu_sub extends SherlockActivity {
 		             // still has to be started.
 		             textsearch.setText(((ArrayList<String>) data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)).get(0).toString());
 		         }
-		     }
 		    }
 		     
 		     

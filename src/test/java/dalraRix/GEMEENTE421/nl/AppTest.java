@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ import java.util.Map;
 
 /** The app against the gemeente server's stand-in, started for each test. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
 public abstract class AppTest {
 	protected GemeenteServer server;
 	protected Host host;
@@ -87,6 +89,26 @@ public abstract class AppTest {
 			Thread.sleep(5);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** The text of a screen's TextView. */
+	protected static String text(android.app.Activity screen, int id) {
+		return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The HTML last loaded in a screen's WebView. */
+	protected static String html(android.app.Activity screen, int id) {
+		org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) screen.findViewById(id));
+		if (web.getLastLoadDataWithBaseURL() != null) {
+			return web.getLastLoadDataWithBaseURL().data;
+		}
+		return web.getLastLoadData() == null ? null : web.getLastLoadData().data;
+	}
+
+	/** Taps a view and lets the app run. */
+	protected void click(android.app.Activity screen, int id) {
+		screen.findViewById(id).performClick();
+		host.settle();
 	}
 
 	/** Runs a statement on the app's database. */

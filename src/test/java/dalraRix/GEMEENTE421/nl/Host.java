@@ -136,7 +136,7 @@ public class Host {
 		}
 		Screen starter = stack.get(stack.size() - 1);
 		for (IntentForResult next : started) {
-			if (next.intent.getComponent() == null) {
+			if (next.intent.getComponent() == null || !next.intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
 				elsewhere.add(next.intent);
 			} else if ((next.intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0) {
 				open(next.intent, starter.caller, starter.request);

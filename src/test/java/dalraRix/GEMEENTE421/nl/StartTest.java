@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.Arrays;
 import java.util.Map;
 
 /** The start: splash, load and gemeente 421's main menu; the push registration. */
@@ -22,8 +21,16 @@ public class StartTest extends AppTest {
 	public void startShowsTheMainMenuOf421WithItsIconsAndColours() {
 		menu_main main = startApp();
 
-		assertEquals(Arrays.asList("Producten en diensten", "Nieuws", "Informatie", "Evenementen", "Ik doe mee", "Gemeentegids",
-				"Bedrijvengids", "Gemeente en bestuur"), labels(main).subList(0, 8));
+		// the main menu rows of gemeente 421 in the server's data, in their order
+		java.util.List<String> titles = new java.util.ArrayList<String>();
+		org.w3c.dom.NodeList rows = server.data.getElementsByTagName("menu");
+		for (int i = 0; i < rows.getLength(); i++) {
+			org.w3c.dom.Element row = (org.w3c.dom.Element) rows.item(i);
+			if (row.getAttribute("parent").equals("-1") && ((org.w3c.dom.Element) row.getParentNode()).getAttribute("id").equals("421")) {
+				titles.add(row.getAttribute("title"));
+			}
+		}
+		assertEquals(titles, labels(main));
 		ListView list = (ListView) main.findViewById(R.id.ListView01);
 		Map<?, ?> first = (Map<?, ?>) list.getAdapter().getItem(0);
 		assertEquals(main.getResources().getIdentifier("ic_menu_info_details", "drawable", main.getPackageName()), first.get("ICON"));
