@@ -29,6 +29,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -49,6 +50,19 @@ public class GemeenteServer {
 	public final Document data;
 	/** Push registrations: account guid to registration id. */
 	public final Map<String, String> registraties = new HashMap<String, String>();
+	/** Reports received (melding openbare ruimte), in order; a report's nummer is its place here. */
+	public final List<Melding> meldingen = new ArrayList<Melding>();
+
+	public static class Melding {
+		/** The request's parameters but the photo. */
+		public final Map<String, String> velden;
+		public final byte[] foto;
+
+		Melding(Map<String, String> velden, byte[] foto) {
+			this.velden = velden;
+			this.foto = foto;
+		}
+	}
 
 	GemeenteServer(int port, File dataFile) throws Exception {
 		folder = dataFile.getAbsoluteFile().getParentFile();
@@ -149,6 +163,14 @@ public class GemeenteServer {
 			contactkaart(gemeenteid, p.get("identificatie"), a);
 		} else if (parent == 100001 && id == 100002) {
 			lokaal(p, a);
+		} else if (parent == 24020) {
+			String postcode = p.getOrDefault("postcode", "").replaceAll("\\s", "").toUpperCase(Locale.ROOT);
+			adres(gemeenteid, 24020, postcode, postcode(postcode), a);
+		} else if (parent == 24010) {
+			Element adres = dichtstbij(p);
+			adres(gemeenteid, 24010, adres == null ? "" : adres.getAttribute("code"), adres, a);
+		} else if (parent == 8100 && p.containsKey("morid")) {
+			melding(gemeenteid, p, a);
 		} else {
 			item(gemeenteid, (int) parent, id, num(p, "type"), p.get("identificatie"), a);
 		}
@@ -351,6 +373,83 @@ public class GemeenteServer {
 		double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
 				* Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
 		return 2 * r * Math.asin(Math.sqrt(h));
+	}
+
+	// ---------------------------------------------------------------- geocoding
+
+	Element postcode(String code) {
+		for (Element adres : children(data.getDocumentElement(), "postcode")) {
+			if (adres.getAttribute("code").equals(code)) {
+				return adres;
+			}
+		}
+		return null;
+	}
+
+	/** The address nearest to the device's fix (lat, lon); null without a fix. */
+	Element dichtstbij(Map<String, String> p) {
+		Element nearest = null;
+		double best = Double.MAX_VALUE;
+		try {
+			double lat = Double.parseDouble(p.get("lat")), lon = Double.parseDouble(p.get("lon"));
+			for (Element adres : children(data.getDocumentElement(), "postcode")) {
+				double d = afstand(lat, lon, Double.parseDouble(adres.getAttribute("lat")), Double.parseDouble(adres.getAttribute("lon")));
+				if (d < best) {
+					best = d;
+					nearest = adres;
+				}
+			}
+		} catch (Exception e) {
+		}
+		return nearest;
+	}
+
+	/** A geocoding's answer: 555 when the postcode lies outside the gemeente, lat "" when no address was found. */
+	void adres(int gemeenteid, int code, String postcode, Element adres, Antwoord a) {
+		Element g = gemeente(gemeenteid);
+		if (g != null && postcode.length() > 0 && !inGebied(g, postcode)) {
+			a.code(555);
+			return;
+		}
+		a.code(code);
+		a.extra("lat", adres == null ? "" : adres.getAttribute("lat"));
+		if (adres != null) {
+			a.extra("lng", adres.getAttribute("lon"));
+			a.extra("adres", adres.getAttribute("straat") + ", " + adres.getAttribute("plaats"));
+			a.extra("postcode", adres.getAttribute("code"));
+		}
+	}
+
+	// ---------------------------------------------------------------- reports
+
+	/**
+	 * A report of a problem in public space: with its subcategory (morid), photo, address and the
+	 * contact details it needs it is kept and gets its nummer; else the error says what is missing.
+	 */
+	void melding(int gemeenteid, Map<String, String> p, Antwoord a) {
+		Element g = gemeente(gemeenteid);
+		boolean categorie = false;
+		for (Element row : g == null ? new ArrayList<Element>() : sectie(g, 8100)) {
+			categorie |= row.getAttribute("code").equals(p.get("morid"));
+		}
+		byte[] foto = Base64.getDecoder().decode(p.getOrDefault("foto", ""));
+		boolean terugkoppeling = "1".equals(p.get("terugkoppeling"));
+		String error = !categorie ? "Onbekende categorie"
+				: foto.length == 0 ? "Geen foto ontvangen"
+				: p.getOrDefault("plaats", "").length() < 4 ? "Geen adres opgegeven"
+				: p.getOrDefault("telefoon", "").length() <= 2 ? "Telefoonnummer is verplicht"
+				: terugkoppeling && (p.getOrDefault("naam", "").length() <= 2 || p.getOrDefault("email", "").length() <= 2)
+						? "Uw naam en email adres zijn verplicht" : null;
+		if (error != null) {
+			a.code(400);
+			a.extra("error", "De melding is niet verstuurd: " + error);
+			return;
+		}
+		Map<String, String> velden = new HashMap<String, String>(p);
+		velden.remove("foto");
+		meldingen.add(new Melding(velden, foto));
+		a.code(8100);
+		a.extra("nummer", String.valueOf(meldingen.size()));
 	}
 
 	// ---------------------------------------------------------------- XML

@@ -3,8 +3,10 @@ package dalraRix.GEMEENTE421.nl;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Base64;
 import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockActivity;
@@ -13,6 +15,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -66,7 +69,7 @@ public class menu_load extends SherlockActivity {
 			p.add(new String[] { key, String.valueOf(b.get(key)) });
 		}
 		p.add(new String[] { "guid", dh.getaccount() });
-		if (parent == 100001) {
+		if (parent == 100001 || parent == 24010) {
 			// the newest location the device stored
 			Cursor cursor = dh.query("locatie", new String[] { "lat,lon" }, "", "id desc");
 			if (cursor.moveToFirst()) {
@@ -74,6 +77,20 @@ public class menu_load extends SherlockActivity {
 				p.add(new String[] { "lon", cursor.getString(1) });
 			}
 			cursor.close();
+		}
+		if (parent == 8100 && b.containsKey("morid")) {
+			// the report's photo, read from its Uri (content:// or file://); none when it can't be read
+			try {
+				InputStream in = getContentResolver().openInputStream(Uri.parse(b.getString("picture")));
+				ByteArrayOutputStream foto = new ByteArrayOutputStream();
+				byte[] buffer = new byte[8192];
+				for (int n; (n = in.read(buffer)) > 0;) {
+					foto.write(buffer, 0, n);
+				}
+				in.close();
+				p.add(new String[] { "foto", Base64.encodeToString(foto.toByteArray(), Base64.NO_WRAP) });
+			} catch (Exception e) {
+			}
 		}
 		StringBuilder post = new StringBuilder();
 		try {
@@ -145,6 +162,14 @@ public class menu_load extends SherlockActivity {
 			bb.putLong("parent", parent);
 			bb.putLong("gemeenteid", gemeenteid);
 			open(info_algemeendeel.class, bb);
+		} else if (parent == 24020 || parent == 24010 || parent == 8100 && b.containsKey("morid")) {
+			// a geocoding (lat, lng, adres, postcode) or a report (its nummer): the code with the
+			// extras; a refused report says why, and its form stays open
+			opslaanAlles(root, false);
+			if (data.hasExtra("error")) {
+				Toast.makeText(this, data.getStringExtra("error"), Toast.LENGTH_LONG).show();
+			}
+			klaar(code);
 		} else if (id == -10) {
 			zoekresultaat(root, code);
 		} else {

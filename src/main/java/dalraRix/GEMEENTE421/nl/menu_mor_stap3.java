@@ -268,7 +268,7 @@ public class menu_mor_stap3 extends SherlockActivity {
                 	try {
 						// The camera result is decoded from the fixed file path. The Uri argument
 						// is only used when the bounds of that file cannot be read.
-						decodeFile(imageUri.getPath(),selectedImage);
+						decodeFile(imageUri.getPath(),imageUri);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
