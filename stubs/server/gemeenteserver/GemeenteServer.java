@@ -8,6 +8,10 @@
  * and rows for the app's tables (<menu>, <locaties>, <qmatic>), whose attributes are the column
  * names; rows nested in a row are its children.
  *
+ * The waste calendar (parent 28010) answers the address's label as <extra name="locatie">. A
+ * request may carry rows as XML in a parameter (<rijen><pushlocaties column="value"/></rijen>):
+ * parent 650 so sends the device's afval reminders.
+ *
  * Start: mvn -q -B test-compile exec:java (see README), or GemeenteServer.start(port, data).
  */
 package gemeenteserver;
@@ -19,6 +23,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -28,7 +33,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -63,6 +73,8 @@ public class GemeenteServer {
 			this.foto = foto;
 		}
 	}
+	/** The waste reminders each device (account guid) sent last: its afval pushlocaties rows. */
+	public final Map<String, List<Map<String, String>>> afvalpush = new HashMap<String, List<Map<String, String>>>();
 
 	GemeenteServer(int port, File dataFile) throws Exception {
 		folder = dataFile.getAbsoluteFile().getParentFile();
@@ -171,6 +183,11 @@ public class GemeenteServer {
 			adres(gemeenteid, 24010, adres == null ? "" : adres.getAttribute("code"), adres, a);
 		} else if (parent == 8100 && p.containsKey("morid")) {
 			melding(gemeenteid, p, a);
+		} else if (parent == 28010) {
+			afval(gemeenteid, p.get("postcode"), p.get("huisnummer"), a);
+		} else if (parent == 650) {
+			afvalpush.put(p.get("guid"), rijen(p.get("pushlocaties")));
+			a.code(650);
 		} else {
 			item(gemeenteid, (int) parent, id, num(p, "type"), p.get("identificatie"), a);
 		}
@@ -452,7 +469,83 @@ public class GemeenteServer {
 		a.extra("nummer", String.valueOf(meldingen.size()));
 	}
 
+	// ---------------------------------------------------------------- the waste calendar
+
+	static final List<String> DAGEN = Arrays.asList("maandag", "dinsdag", "woensdag", "donderdag", "vrijdag", "zaterdag", "zondag");
+
+	/**
+	 * The waste calendar of an address: the gemeente's waste types (under 11000) and, per type
+	 * collected in the address's postcode area, its next collection dates (under 28010), with the
+	 * address's label as the extra "locatie". 555 when the postcode lies outside the gemeente.
+	 */
+	void afval(int gemeenteid, String postcode, String huisnummer, Antwoord a) {
+		Element g = gemeente(gemeenteid);
+		Element gebied = null;
+		for (Element e : g == null || !inGebied(g, postcode) ? new ArrayList<Element>() : children(g, "afvalgebied")) {
+			if (gebied == null && inGebied(e, postcode)) {
+				gebied = e;
+			}
+		}
+		if (gebied == null) {
+			a.code(555);
+			return;
+		}
+		a.code(28010);
+		a.extra("locatie", postcode + " " + huisnummer + ", " + gebied.getAttribute("plaats"));
+		for (Element soort : children(g, "afvalsoort")) {
+			soortRij(a, soort, "11000");
+			for (Element ophaling : children(gebied, "ophaling")) {
+				if (ophaling.getAttribute("soort").equals(soort.getAttribute("code"))) {
+					soortRij(a, soort, "28010").setAttribute("datum", ophaling.getAttribute("dag") + " " + ophaaldagen(ophaling, LocalDate.now()));
+				}
+			}
+		}
+	}
+
+	/** A waste type as a menu row of the answer under the parent. */
+	static Element soortRij(Antwoord a, Element soort, String parent) {
+		Element row = a.copy(soort, false);
+		a.rename(row, "menu");
+		row.setAttribute("parent", parent);
+		a.root.appendChild(row);
+		return row;
+	}
+
+	/** A rule's next three dates from the day on: its weekday every so many weeks from its start. */
+	static String ophaaldagen(Element ophaling, LocalDate vandaag) {
+		int weken = Integer.parseInt(ophaling.getAttribute("weken"));
+		DayOfWeek dag = DayOfWeek.of(DAGEN.indexOf(ophaling.getAttribute("dag")) + 1);
+		LocalDate d = LocalDate.parse(ophaling.getAttribute("vanaf")).with(TemporalAdjusters.nextOrSame(dag));
+		while (d.isBefore(vandaag)) {
+			d = d.plusWeeks(weken);
+		}
+		List<String> dagen = new ArrayList<String>();
+		for (int i = 0; i < 3; i++) {
+			dagen.add(d.plusWeeks(i * weken).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+		}
+		return String.join(", ", dagen);
+	}
+
 	// ---------------------------------------------------------------- XML
+
+	/** The rows of an XML request parameter, each as its attributes (the column names). */
+	static List<Map<String, String>> rijen(String xml) {
+		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+		try {
+			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+					.parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
+			for (Element e : children(root, "pushlocaties")) {
+				Map<String, String> row = new HashMap<String, String>();
+				for (int i = 0; i < e.getAttributes().getLength(); i++) {
+					row.put(e.getAttributes().item(i).getNodeName(), e.getAttributes().item(i).getNodeValue());
+				}
+				rows.add(row);
+			}
+		} catch (Exception e) {
+			throw new IllegalArgumentException(e);
+		}
+		return rows;
+	}
 
 	static List<Element> children(Element parent, String name) {
 		List<Element> list = new ArrayList<Element>();

@@ -114,9 +114,8 @@ public class menu_afval_stap4  extends SherlockFragmentActivity{
 		if (cursor != null){
 			if (cursor.moveToFirst()){
 				do { 
-					// Of the rows whose bak is "main", the last one read sets the address used
-					// below.
-					if(cursor.getString(5).contains("main")){
+					// The main row with the id passed in sets the address used below.
+					if(cursor.getString(5).contains("main") && cursor.getInt(0)==id){
 						postcodepush=cursor.getString(2);
 						huisnummer=cursor.getString(1);		 
 					}
@@ -171,7 +170,7 @@ public class menu_afval_stap4  extends SherlockFragmentActivity{
 
 								toggle.setTextOn("");
 								toggle.setHeight(30);
-								toggle.setTextColor(android.R.color.black);	
+								toggle.setTextColor(Color.BLACK);	
 								toggle.setBackgroundResource(R.drawable.togglejanee);
 								ll.addView(toggle);
 								soorten.addView(ll);
@@ -199,7 +198,7 @@ public class menu_afval_stap4  extends SherlockFragmentActivity{
 								// Toggles for address-independent rows take the pushlocaties id as
 								// their view id.
 								toggle.setId(cursor.getInt(0));
-								toggle.setTextColor(android.R.color.black);	
+								toggle.setTextColor(Color.BLACK);	
 								toggle.setBackgroundResource(R.drawable.togglejanee);
 								ll.addView(toggle);					
 								soorten.addView(ll);
@@ -259,7 +258,7 @@ public class menu_afval_stap4  extends SherlockFragmentActivity{
 							}
 							toggle2.setPadding(15, 0, 15, 0);
 							toggle2.setGravity(Gravity.RIGHT);
-							toggle2.setTextColor(android.R.color.black);
+							toggle2.setTextColor(Color.BLACK);
 
 							toggle2.setText("dag");
 							toggle2.setBackgroundResource(R.drawable.togglejanee);
@@ -303,7 +302,7 @@ public class menu_afval_stap4  extends SherlockFragmentActivity{
 						toggle.setTextOn("");
 						toggle.setHeight(30);
 						toggle.setId(cursor.getInt(0));
-						toggle.setTextColor(android.R.color.black);	
+						toggle.setTextColor(Color.BLACK);	
 						toggle.setBackgroundResource(R.drawable.togglejanee);
 						ll.addView(toggle);					
 						soorten.addView(ll);
@@ -336,7 +335,7 @@ public class menu_afval_stap4  extends SherlockFragmentActivity{
 			toggle2.setHeight(30);
 			toggle2.setPadding(15, 0, 15, 0);
 			toggle2.setGravity(Gravity.RIGHT);
-			toggle2.setTextColor(android.R.color.black);
+			toggle2.setTextColor(Color.BLACK);
 
 			toggle2.setText("dag");
 			toggle2.setBackgroundResource(R.drawable.togglejanee);
@@ -394,7 +393,7 @@ public class menu_afval_stap4  extends SherlockFragmentActivity{
 		// toggles by position, not by id.
 		cursor = dh.query(true, "menu", new String[] { "id,title,datum,icoon,gemeenteid,code" }, "parent=11000 and gemeenteid="+gemeenteid, "id asc", "10");
 
-		dh.delete("pushlocaties","postcode="+DatabaseUtils.sqlEscapeString(postcode)+" AND straat="+DatabaseUtils.sqlEscapeString(huisnummer)+" AND type='afval'");		
+		dh.delete("pushlocaties","postcode="+DatabaseUtils.sqlEscapeString(postcode)+" AND straat="+DatabaseUtils.sqlEscapeString(huisnummer)+" AND type='afval' AND bak<>'main'");		
 
 		ToggleButton pushc2 = (ToggleButton) findViewById(100000);
 		String push2 = "0";

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.widget.Toast;
 
@@ -92,6 +93,20 @@ public class menu_load extends SherlockActivity {
 			} catch (Exception e) {
 			}
 		}
+		if (parent == 650) {
+			// the device's afval reminders: each address (time, day before) and its waste types on or off
+			StringBuilder rows = new StringBuilder("<rijen>");
+			Cursor cursor = dh.query("pushlocaties", new String[] { "id,locatie,postcode,straat,bak,push,time,identificatie" }, "type='afval'", "id asc");
+			while (cursor.moveToNext()) {
+				rows.append("<pushlocaties");
+				for (int c = 0; c < cursor.getColumnCount(); c++) {
+					rows.append(' ').append(cursor.getColumnName(c)).append("=\"").append(TextUtils.htmlEncode(cursor.getString(c))).append('"');
+				}
+				rows.append("/>");
+			}
+			cursor.close();
+			p.add(new String[] { "pushlocaties", rows.append("</rijen>").toString() });
+		}
 		StringBuilder post = new StringBuilder();
 		try {
 			for (String[] pair : p) {
@@ -170,6 +185,10 @@ public class menu_load extends SherlockActivity {
 				Toast.makeText(this, data.getStringExtra("error"), Toast.LENGTH_LONG).show();
 			}
 			klaar(code);
+		} else if (parent == 650) {
+			klaar(RESULT_OK);
+		} else if (parent == 28010) {
+			afval(root, code);
 		} else if (id == -10) {
 			zoekresultaat(root, code);
 		} else {
@@ -214,6 +233,29 @@ public class menu_load extends SherlockActivity {
 		bb.putLong("subparent", parent);
 		bb.putLong("gemeenteid", gemeenteid);
 		open(menu_subsub.class, bb);
+	}
+
+	/**
+	 * The waste calendar of an address: its rows under 28010 and the waste types under 11000 (the
+	 * codes menu_afval_stap4 stores as bak) replace the stored ones, and the address gets its main
+	 * row in pushlocaties, whose id menu_afval_stap2 hands to stap4. 555 outside the gemeente.
+	 */
+	void afval(Element root, int code) {
+		if (code == 555) {
+			klaar(555);
+			return;
+		}
+		vervang(root, "(parent=28010 or parent=11000) and gemeenteid=?", gemeenteid);
+		String[] adres = { b.getString("postcode"), b.getString("huisnummer") };
+		Cursor cursor = dh.query("pushlocaties", new String[] { "id" }, "type='afval' and bak='main' and postcode=? and straat=?", adres);
+		long rowid = cursor.moveToFirst() ? cursor.getLong(0)
+				: dh.insertpushlocaties(data.getStringExtra("locatie"), "", "", "afval", "0", 0, adres[1], adres[0], "", "0", "", "main");
+		cursor.close();
+		Bundle bb = new Bundle();
+		bb.putLong("id", rowid);
+		bb.putLong("parent", parent);
+		bb.putLong("gemeenteid", gemeenteid);
+		open(menu_afval_stap2.class, bb);
 	}
 
 	/**
