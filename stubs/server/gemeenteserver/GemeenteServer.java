@@ -75,6 +75,8 @@ public class GemeenteServer {
 	}
 	/** The waste reminders each device (account guid) sent last: its afval pushlocaties rows. */
 	public final Map<String, List<Map<String, String>>> afvalpush = new HashMap<String, List<Map<String, String>>>();
+	/** The locations a device follows announcements at (its 'bm' pushlocaties rows), by guid. */
+	public final Map<String, List<Map<String, String>>> bekendmakingenLocaties = new HashMap<String, List<Map<String, String>>>();
 
 	GemeenteServer(int port, File dataFile) throws Exception {
 		folder = dataFile.getAbsoluteFile().getParentFile();
@@ -168,7 +170,10 @@ public class GemeenteServer {
 			laadGemeente(gemeenteid, a);
 		} else if (parent == 700) {
 			registraties.put(p.get("guid"), p.get("regid"));
+			bekendmakingenLocaties.put(p.get("guid"), rijen(p.get("pushlocaties")));
 			a.code(700);
+		} else if (parent == 102000 && id == 102000) {
+			inDeBuurt(gemeenteid, p, a);
 		} else if (parent == 7010 && id == 0) {
 			lijst(gemeenteid, (int) parent, a);
 		} else if (parent == 29010) {
@@ -349,6 +354,32 @@ public class GemeenteServer {
 			}
 		}
 		a.code(hits == 0 ? 21010 : 0);
+	}
+
+	/** The gemeente's announcements within the radius (type, in metres) of the point lat, lng. */
+	void inDeBuurt(int gemeenteid, Map<String, String> p, Antwoord a) {
+		Element g = gemeente(gemeenteid);
+		a.code(102000);
+		for (Element row : g == null ? new ArrayList<Element>() : sectie(g, 2000)) {
+			double afstand = afstand(Double.parseDouble(p.get("lat")), Double.parseDouble(p.get("lng")),
+					Double.parseDouble(row.getAttribute("lat")), Double.parseDouble(row.getAttribute("lon")));
+			if (afstand <= num(p, "type")) {
+				String tekst = Math.round(afstand) + " m";
+				Element locatie = a.row("locaties");
+				locatie.setAttribute("locatie", row.getAttribute("title"));
+				locatie.setAttribute("lat", row.getAttribute("lat"));
+				locatie.setAttribute("lon", row.getAttribute("lon"));
+				locatie.setAttribute("identificatie", row.getAttribute("identificatie"));
+				locatie.setAttribute("distance", tekst);
+				locatie.setAttribute("parent", "102000");
+				Element menu = a.copy(row, false);
+				menu.setAttribute("parent", "102000");
+				menu.setAttribute("aantal", tekst);
+				menu.removeAttribute("lat");
+				menu.removeAttribute("lon");
+				a.root.appendChild(menu);
+			}
+		}
 	}
 
 	// ---------------------------------------------------------------- local information

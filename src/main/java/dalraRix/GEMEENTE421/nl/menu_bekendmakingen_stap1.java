@@ -245,7 +245,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 				 break;
 			case(102000):
 		      		Bundle b = new Bundle();
-		      		// stap2 gets an empty bundle, so no gemeenteid reaches it from here.
+		      		b.putLong("parent", parent);
+		      		b.putLong("gemeenteid", gemeenteid);
 		      		Intent i = new Intent(menu_bekendmakingen_stap1.this, menu_bekendmakingen_stap2.class);
 		      		i.putExtras(b);
 		      		menu_bekendmakingen_stap1.this.startActivityForResult(i, SUB_ACTIVITY_REQUEST_CODE);

@@ -70,6 +70,11 @@ public class menu_load extends SherlockActivity {
 			p.add(new String[] { key, String.valueOf(b.get(key)) });
 		}
 		p.add(new String[] { "guid", dh.getaccount() });
+		if (parent == 650 || parent == 700) {
+			// the device's whole set of reminders: waste (each address with its time and day before,
+			// and its waste types on or off) or the locations it follows announcements at
+			p.add(new String[] { "pushlocaties", pushlocaties(parent == 650 ? "afval" : "bm") });
+		}
 		if (parent == 100001 || parent == 24010) {
 			// the newest location the device stored
 			Cursor cursor = dh.query("locatie", new String[] { "lat,lon" }, "", "id desc");
@@ -93,20 +98,6 @@ public class menu_load extends SherlockActivity {
 			} catch (Exception e) {
 			}
 		}
-		if (parent == 650) {
-			// the device's afval reminders: each address (time, day before) and its waste types on or off
-			StringBuilder rows = new StringBuilder("<rijen>");
-			Cursor cursor = dh.query("pushlocaties", new String[] { "id,locatie,postcode,straat,bak,push,time,identificatie" }, "type='afval'", "id asc");
-			while (cursor.moveToNext()) {
-				rows.append("<pushlocaties");
-				for (int c = 0; c < cursor.getColumnCount(); c++) {
-					rows.append(' ').append(cursor.getColumnName(c)).append("=\"").append(TextUtils.htmlEncode(cursor.getString(c))).append('"');
-				}
-				rows.append("/>");
-			}
-			cursor.close();
-			p.add(new String[] { "pushlocaties", rows.append("</rijen>").toString() });
-		}
 		StringBuilder post = new StringBuilder();
 		try {
 			for (String[] pair : p) {
@@ -116,6 +107,23 @@ public class menu_load extends SherlockActivity {
 		} catch (Exception e) {
 		}
 		return post.toString();
+	}
+
+	/** The device's pushlocaties rows of a type, as rows of the answer's shape. */
+	String pushlocaties(String type) {
+		StringBuilder rows = new StringBuilder("<rijen>");
+		Cursor cursor = dh.query("pushlocaties", new String[] { "id", "locatie", "lat", "lon", "identificatie", "straat", "postcode", "distance",
+				"push", "time", "bak" }, "type=?", new String[] { type });
+		while (cursor.moveToNext()) {
+			rows.append("<pushlocaties");
+			for (int c = 0; c < cursor.getColumnCount(); c++) {
+				String value = cursor.getString(c) == null ? "" : cursor.getString(c);
+				rows.append(' ').append(cursor.getColumnName(c)).append("=\"").append(TextUtils.htmlEncode(value)).append('"');
+			}
+			rows.append("/>");
+		}
+		cursor.close();
+		return rows.append("</rijen>").toString();
 	}
 
 	/** Asks the server off the UI thread; null when it can't be reached or answers no XML. */
@@ -162,6 +170,11 @@ public class menu_load extends SherlockActivity {
 			gemeente(root, code);
 		} else if (parent == 700) {
 			klaar(RESULT_OK);
+		} else if (parent == 102000 && id == 102000) {
+			// the announcements near a location: markers for the map and rows for the list
+			dh.delete("locaties", "parent=102000", null);
+			vervang(root, "parent=102000 and gemeenteid=?", gemeenteid);
+			klaar(code);
 		} else if (parent == 100001 && id == 100002) {
 			vervang(root, "gemeenteid=9000", null);
 			klaar(code);
