@@ -33,8 +33,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Clock;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
@@ -58,6 +60,11 @@ public class GemeenteServer {
 	private final HttpServer http;
 	private final File folder;
 	public final Document data;
+	/** The appointments booked: each the booking's parameters with its "nummer" and "duur". */
+	public final List<Map<String, String>> afspraken = new ArrayList<Map<String, String>>();
+	/** The clock that decides which day is today. */
+	public Clock klok = Clock.systemDefaultZone();
+	private int nummer = 1000;
 	/** Push registrations: account guid to registration id. */
 	public final Map<String, String> registraties = new HashMap<String, String>();
 	/** Reports received (melding openbare ruimte), in order; a report's nummer is its place here. */
@@ -193,6 +200,14 @@ public class GemeenteServer {
 		} else if (parent == 650) {
 			afvalpush.put(p.get("guid"), rijen(p.get("pushlocaties")));
 			a.code(650);
+		} else if (parent == 12000) {
+			datums(gemeenteid, (int) parent, codes(p), a);
+		} else if (parent == 12010) {
+			tijden(gemeenteid, (int) parent - 10, codes(p), p.get("identificatie"), p.get("datumform"), a);
+		} else if (parent == 12030) {
+			boek(gemeenteid, (int) parent - 30, p, a);
+		} else if (parent == 12040) {
+			annuleer(gemeenteid, p.get("appid"), a);
 		} else {
 			item(gemeenteid, (int) parent, id, num(p, "type"), p.get("identificatie"), a);
 		}
@@ -555,6 +570,163 @@ public class GemeenteServer {
 			dagen.add(d.plusWeeks(i * weken).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
 		}
 		return String.join(", ", dagen);
+	}
+
+	// ---------------------------------------------------------------- appointments (GBOS 12000, Qmatic 10000)
+
+	static final DateTimeFormatter DATUM = DateTimeFormatter.ofPattern("dd-MM-yyyy");
+	static final DateTimeFormatter DAG = DateTimeFormatter.ofPattern("EEEE d MMMM yyyy", Locale.forLanguageTag("nl"));
+
+	/** The product codes asked for: GBOS sends the chosen ones still listed in prod, Qmatic a name. */
+	static String codes(Map<String, String> p) {
+		String prod = p.get("prod");
+		return num(p, "parent") > 12000 && prod != null && prod.length() > 0 ? prod : p.get("identificatie");
+	}
+
+	/** The gemeente's elements of this kind (<agenda parent>, <menu parent> products). */
+	static List<Element> bij(Element g, String name, int soort) {
+		List<Element> list = new ArrayList<Element>();
+		for (Element e : children(g, name)) {
+			if (e.getAttribute("parent").equals(String.valueOf(soort))) {
+				list.add(e);
+			}
+		}
+		return list;
+	}
+
+	static Element product(Element g, int soort, String code) {
+		for (Element product : bij(g, "menu", soort)) {
+			if (product.getAttribute("code").equals(code.trim())) {
+				return product;
+			}
+		}
+		return null;
+	}
+
+	/** The products' total duration in minutes. */
+	static int duur(Element g, int soort, String codes) {
+		int duur = 0;
+		for (String code : codes.split(",")) {
+			duur += Integer.parseInt(product(g, soort, code).getAttribute("aantal"));
+		}
+		return duur;
+	}
+
+	/** Free start times on a day: each slot of its opening hours where the duration fits and meets no appointment. */
+	List<String> vrij(Element g, int soort, LocalDate dag, int duur) {
+		Element agenda = bij(g, "agenda", soort).get(0);
+		List<String> tijden = new ArrayList<String>();
+		for (Element open : children(agenda, "open")) {
+			if (!open.getAttribute("dag").equals(String.valueOf(dag.getDayOfWeek().getValue()))) {
+				continue;
+			}
+			LocalTime tot = LocalTime.parse(open.getAttribute("tot"));
+			for (LocalTime t = LocalTime.parse(open.getAttribute("van")); !t.plusMinutes(duur).isAfter(tot); t = t
+					.plusMinutes(Integer.parseInt(agenda.getAttribute("slot")))) {
+				if (!bezet(g.getAttribute("id"), soort, dag, t, duur)) {
+					tijden.add(t.toString());
+				}
+			}
+		}
+		return tijden;
+	}
+
+	boolean bezet(String gemeenteid, int soort, LocalDate dag, LocalTime t, int duur) {
+		for (Map<String, String> afspraak : afspraken) {
+			LocalTime begin = LocalTime.parse(afspraak.get("tijdform"));
+			if (afspraak.get("gemeenteid").equals(gemeenteid) && num(afspraak, "parent") == soort + 30
+					&& afspraak.get("datumform").equals(dag.format(DATUM)) && begin.isBefore(t.plusMinutes(duur))
+					&& t.isBefore(begin.plusMinutes(num(afspraak, "duur")))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** A date, time or product the app offers, stored under the products' code. */
+	static void keuze(Antwoord a, int parent, int type, String code, String title, String aantal) {
+		Element row = a.row("menu");
+		row.setAttribute("parent", String.valueOf(parent));
+		row.setAttribute("type", String.valueOf(type));
+		row.setAttribute("code", code);
+		row.setAttribute("title", title);
+		row.setAttribute("aantal", aantal);
+	}
+
+	/** The next days with room for the products, from tomorrow on, and the products that go with all of them. */
+	void datums(int gemeenteid, int soort, String codes, Antwoord a) {
+		Element g = gemeente(gemeenteid);
+		int duur = duur(g, soort, codes);
+		int dagen = Integer.parseInt(bij(g, "agenda", soort).get(0).getAttribute("dagen"));
+		LocalDate dag = LocalDate.now(klok);
+		for (int i = 0; dagen > 0 && i < 366; i++) {
+			dag = dag.plusDays(1);
+			if (!vrij(g, soort, dag, duur).isEmpty()) {
+				keuze(a, soort + 10, 1, codes, dag.format(DAG), dag.format(DATUM));
+				dagen--;
+			}
+		}
+		List<String> gekozen = Arrays.asList(codes.split(","));
+		for (Element product : bij(g, "menu", soort)) {
+			boolean past = !gekozen.contains(product.getAttribute("code"));
+			for (String code : gekozen) {
+				past &= Arrays.asList(product(g, soort, code).getAttribute("combi").split(",")).contains(product.getAttribute("code"));
+			}
+			if (past) {
+				keuze(a, soort + 10, 3, codes, product.getAttribute("code"), "");
+			}
+		}
+		a.code(0);
+	}
+
+	void tijden(int gemeenteid, int soort, String codes, String identificatie, String datum, Antwoord a) {
+		Element g = gemeente(gemeenteid);
+		for (String tijd : vrij(g, soort, LocalDate.parse(datum, DATUM), duur(g, soort, codes))) {
+			keuze(a, soort + 20, 2, identificatie, tijd, tijd);
+		}
+		a.code(0);
+	}
+
+	/** Books the products at the date and time when that time is still free after today; else 409 and the error. */
+	void boek(int gemeenteid, int soort, Map<String, String> p, Antwoord a) {
+		Element g = gemeente(gemeenteid);
+		String codes = codes(p);
+		int duur = duur(g, soort, codes);
+		LocalDate dag = LocalDate.parse(p.get("datumform"), DATUM);
+		if (!dag.isAfter(LocalDate.now(klok)) || !vrij(g, soort, dag, duur).contains(p.get("tijdform"))) {
+			a.code(409);
+			a.extra("error", "Het gekozen tijdstip is niet meer vrij. Kies een ander tijdstip.");
+			return;
+		}
+		Map<String, String> afspraak = new HashMap<String, String>(p);
+		afspraak.put("nummer", String.valueOf(++nummer));
+		afspraak.put("duur", String.valueOf(duur));
+		afspraken.add(afspraak);
+		String titels = "";
+		for (String code : codes.split(",")) {
+			titels += (titels.length() == 0 ? "" : ",") + product(g, soort, code).getAttribute("title");
+		}
+		Element row = a.row("qmatic");
+		row.setAttribute("appointmentStatus", "gepland");
+		row.setAttribute("appointmentId", String.valueOf(nummer));
+		row.setAttribute("productLinkID", codes);
+		row.setAttribute("Date", p.get("datumform"));
+		row.setAttribute("name", p.containsKey("naam") ? p.get("naam") : p.get("voorletters") + " " + p.get("achternaam"));
+		row.setAttribute("prodname", titels);
+		row.setAttribute("time", p.get("tijdform"));
+		a.code(0);
+	}
+
+	/** Cancels the gemeente's appointment with that number: 666, or 404 when there is none. */
+	void annuleer(int gemeenteid, String appid, Antwoord a) {
+		a.code(404);
+		for (Map<String, String> afspraak : afspraken) {
+			if (afspraak.get("nummer").equals(appid) && num(afspraak, "gemeenteid") == gemeenteid) {
+				afspraken.remove(afspraak);
+				a.code(666);
+				return;
+			}
+		}
 	}
 
 	// ---------------------------------------------------------------- XML

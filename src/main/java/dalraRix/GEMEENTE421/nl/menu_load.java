@@ -98,6 +98,14 @@ public class menu_load extends SherlockActivity {
 			} catch (Exception e) {
 			}
 		}
+		if (parent == 12040) {
+			// a cancel carries no gemeenteid: the appointment's row has it
+			Cursor cursor = dh.query("qmatic", new String[] { "gemeenteid" }, "id=?", new String[] { String.valueOf(id) });
+			if (cursor.moveToFirst()) {
+				p.add(new String[] { "gemeenteid", cursor.getString(0) });
+			}
+			cursor.close();
+		}
 		StringBuilder post = new StringBuilder();
 		try {
 			for (String[] pair : p) {
@@ -204,6 +212,17 @@ public class menu_load extends SherlockActivity {
 			afval(root, code);
 		} else if (id == -10) {
 			zoekresultaat(root, code);
+		} else if (parent == 12000 || parent == 12010) {
+			// dates (with the products that can be added) or times, under the products' code
+			keuzes(root, parent % 100 == 0 ? "type in (1,3)" : "type=2");
+		} else if (parent == 12030) {
+			afspraak(root, code);
+		} else if (parent == 12040) {
+			// the server cancelled the appointment
+			if (code == 666) {
+				dh.delete("qmatic", "id=?", new String[] { String.valueOf(id) });
+			}
+			klaar(code);
 		} else {
 			item(root, code);
 		}
@@ -306,6 +325,44 @@ public class menu_load extends SherlockActivity {
 			dh.commit();
 		}
 		open(bb.containsKey("subparent") ? menu_subsub.class : scherm(parent), bb);
+	}
+
+	/** The rows of an earlier question for the same products make way for the answer's. */
+	void keuzes(Element root, String type) {
+		dh.opentrans();
+		try {
+			dh.delete("menu", type + " and code=? and gemeenteid=?", new String[] { b.getString("identificatie"), String.valueOf(gemeenteid) });
+			opslaanAlles(root, true);
+		} finally {
+			dh.commit();
+		}
+		open(stap(parent), b);
+	}
+
+	/** A booking: the appointment is stored and shown; a refusal shows the server's error. */
+	void afspraak(Element root, int code) {
+		Bundle bb = new Bundle();
+		bb.putLong("gemeenteid", gemeenteid);
+		if (code == 0) {
+			bb.putLong("resultid", opslaan(eerste(root, "qmatic"), 0));
+		} else {
+			opslaanAlles(root, false);
+			bb.putLong("resultid", -1);
+			bb.putString("error", data.getStringExtra("error"));
+		}
+		open(stap(parent), bb);
+	}
+
+	/** The step of an appointment that shows the server's answer. */
+	static Class<?> stap(int parent) {
+		switch (parent) {
+		case 12000:
+			return menu_gbos_stap3.class;
+		case 12010:
+			return menu_gbos_stap5.class;
+		default:
+			return menu_gbos_stap8.class;
+		}
 	}
 
 	/** The screen that shows an item of a section. */
