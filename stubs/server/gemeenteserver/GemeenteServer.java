@@ -16,6 +16,9 @@
  */
 package gemeenteserver;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,6 +26,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -47,6 +51,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
@@ -113,6 +118,10 @@ public class GemeenteServer {
 			if (path.startsWith("/icons/")) {
 				File icon = new File(folder, path.substring(1));
 				send(exchange, icon.isFile() ? Files.readAllBytes(icon.toPath()) : null, "image/png");
+				return;
+			}
+			if (path.startsWith("/qr/")) {
+				send(exchange, qr(path.substring(4).replace(".png", "")), "image/png");
 				return;
 			}
 			Map<String, String> p = params(exchange);
@@ -200,11 +209,11 @@ public class GemeenteServer {
 		} else if (parent == 650) {
 			afvalpush.put(p.get("guid"), rijen(p.get("pushlocaties")));
 			a.code(650);
-		} else if (parent == 12000) {
+		} else if (parent == 10000 || parent == 12000) {
 			datums(gemeenteid, (int) parent, codes(p), a);
-		} else if (parent == 12010) {
+		} else if (parent == 10010 || parent == 12010) {
 			tijden(gemeenteid, (int) parent - 10, codes(p), p.get("identificatie"), p.get("datumform"), a);
-		} else if (parent == 12030) {
+		} else if (parent == 10030 || parent == 12030) {
 			boek(gemeenteid, (int) parent - 30, p, a);
 		} else if (parent == 12040) {
 			annuleer(gemeenteid, p.get("appid"), a);
@@ -714,6 +723,7 @@ public class GemeenteServer {
 		row.setAttribute("name", p.containsKey("naam") ? p.get("naam") : p.get("voorletters") + " " + p.get("achternaam"));
 		row.setAttribute("prodname", titels);
 		row.setAttribute("time", p.get("tijdform"));
+		row.setAttribute("qrcode", soort == 10000 ? a.server + "qr/" + nummer + ".png" : "");
 		a.code(0);
 	}
 
@@ -727,6 +737,25 @@ public class GemeenteServer {
 				return;
 			}
 		}
+	}
+
+	/** A PNG of the QR code of a booked appointment's number; null when there is none. */
+	byte[] qr(String nummer) throws Exception {
+		for (Map<String, String> afspraak : afspraken) {
+			if (afspraak.get("nummer").equals(nummer)) {
+				BitMatrix code = new QRCodeWriter().encode(nummer, BarcodeFormat.QR_CODE, 200, 200);
+				BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
+				for (int x = 0; x < code.getWidth(); x++) {
+					for (int y = 0; y < code.getHeight(); y++) {
+						image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
+					}
+				}
+				ByteArrayOutputStream png = new ByteArrayOutputStream();
+				ImageIO.write(image, "png", png);
+				return png.toByteArray();
+			}
+		}
+		return null;
 	}
 
 	// ---------------------------------------------------------------- XML

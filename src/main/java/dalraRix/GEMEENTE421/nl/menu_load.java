@@ -212,10 +212,10 @@ public class menu_load extends SherlockActivity {
 			afval(root, code);
 		} else if (id == -10) {
 			zoekresultaat(root, code);
-		} else if (parent == 12000 || parent == 12010) {
+		} else if (parent == 10000 || parent == 10010 || parent == 12000 || parent == 12010) {
 			// dates (with the products that can be added) or times, under the products' code
 			keuzes(root, parent % 100 == 0 ? "type in (1,3)" : "type=2");
-		} else if (parent == 12030) {
+		} else if (parent == 10030 || parent == 12030) {
 			afspraak(root, code);
 		} else if (parent == 12040) {
 			// the server cancelled the appointment
@@ -356,6 +356,12 @@ public class menu_load extends SherlockActivity {
 	/** The step of an appointment that shows the server's answer. */
 	static Class<?> stap(int parent) {
 		switch (parent) {
+		case 10000:
+			return menu_qmatic_stap3.class;
+		case 10010:
+			return menu_qmatic_stap4.class;
+		case 10030:
+			return menu_qmatic_stap9.class;
 		case 12000:
 			return menu_gbos_stap3.class;
 		case 12010:

@@ -55,7 +55,7 @@ public class menu_qmatic_afspraken extends SherlockActivity {
 
 		mainmenu = new ArrayList<Map<String, Object>>();
 		// The filter is built by concatenating the int gemeenteid, e.g. "gemeenteid=12". The
-		// columns are read by position: 0 is id, 1 is gemeenteid, 4 is productLinkID, 5 is Date.
+		// columns are read by position: 0 is id, 1 is gemeenteid, 5 is Date, 7 is prodname.
 		Cursor cursor = dh.query(
 				"qmatic",
 				new String[] { "id,gemeenteid,appointmentStatus,appointmentId,productLinkID,Date,name,prodname" },
@@ -66,7 +66,7 @@ public class menu_qmatic_afspraken extends SherlockActivity {
 				map = new HashMap<String, Object>();
 				// The id is stored as a Long. The cast in onItemClick depends on that type.
 				map.put(ID, cursor.getLong(0));
-				map.put(LABEL, cursor.getString(4));
+				map.put(LABEL, cursor.getString(7));
 				map.put(DATUM, cursor.getString(5));
 				map.put(GEMEENTEID, cursor.getString(1));
 				mainmenu.add(map);
