@@ -176,7 +176,8 @@ public class menu_load extends SherlockActivity {
 
 		if (id == -10 && parent == 0 || parent == 20000 || parent == 30000) {
 			gemeente(root, code);
-		} else if (parent == 700) {
+		} else if (parent == 650 || parent == 700) {
+			// the server has the device's reminders or locations; nothing to store
 			klaar(RESULT_OK);
 		} else if (parent == 102000 && id == 102000) {
 			// the announcements near a location: markers for the map and rows for the list
@@ -206,8 +207,6 @@ public class menu_load extends SherlockActivity {
 				Toast.makeText(this, data.getStringExtra("error"), Toast.LENGTH_LONG).show();
 			}
 			klaar(code);
-		} else if (parent == 650) {
-			klaar(RESULT_OK);
 		} else if (parent == 28010) {
 			afval(root, code);
 		} else if (id == -10) {
