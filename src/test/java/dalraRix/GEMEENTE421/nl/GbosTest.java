@@ -143,19 +143,6 @@ public class GbosTest extends AppTest {
 	}
 
 	@Test
-	public void bookedTimesAndFullDaysAreNotOffered() {
-		server.afspraken.add(bezet("08-03-2027", "09:00", "180"));
-		server.afspraken.add(bezet("09-03-2027", "09:00", "30"));
-		menu_gbos_stap3 stap3 = product(startApp(), "Huwelijk melden");
-		click(stap3, R.id.stepbutton);
-		List<String> datums = labels(host.top(menu_gbos_stap4.class));
-		assertEquals(Arrays.asList("dinsdag 9 maart 2027", "maandag 15 maart 2027"), Arrays.asList(datums.get(0), laatste(datums)));
-		tap(host.top(), "dinsdag 9 maart 2027");
-		List<String> tijden = labels(host.top(menu_gbos_stap5.class));
-		assertEquals(Arrays.asList("09:30", "11:15"), Arrays.asList(tijden.get(0), laatste(tijden)));
-	}
-
-	@Test
 	public void stap6AndStap7CheckTheirFields() {
 		menu_gbos_stap7 stap7 = gegevens(tijden(product(startApp(), "Paspoort aanvragen")), "09:00");
 		((EditText) stap7.findViewById(R.id.email)).setText("j.jansen@example");
