@@ -277,13 +277,11 @@ public class GemeenteServer {
 	/** A list that the gemeente load leaves out: <lijst parent="P">. */
 	void lijst(int gemeenteid, int parent, Antwoord a) {
 		Element g = gemeente(gemeenteid);
-		for (Element lijst : g == null ? new ArrayList<Element>() : children(g, "lijst")) {
-			if (lijst.getAttribute("parent").equals(String.valueOf(parent))) {
-				for (Element row : children(lijst, "menu")) {
-					Element copy = a.copy(row, true);
-					copy.setAttribute("parent", String.valueOf(parent));
-					a.root.appendChild(copy);
-				}
+		for (Element lijst : g == null ? new ArrayList<Element>() : bij(g, "lijst", parent)) {
+			for (Element row : children(lijst, "menu")) {
+				Element copy = a.copy(row, true);
+				copy.setAttribute("parent", String.valueOf(parent));
+				a.root.appendChild(copy);
 			}
 		}
 		a.code(0);
@@ -292,8 +290,8 @@ public class GemeenteServer {
 	/** The contact card of a part of the gemeente: the 30000 row with that code. */
 	void contactkaart(int gemeenteid, String code, Antwoord a) {
 		Element g = gemeente(gemeenteid);
-		for (Element row : g == null ? new ArrayList<Element>() : children(g, "menu")) {
-			if (row.getAttribute("parent").equals("30000") && row.getAttribute("code").equals(code)) {
+		for (Element row : g == null ? new ArrayList<Element>() : bij(g, "menu", 30000)) {
+			if (row.getAttribute("code").equals(code)) {
 				for (Element kaart : children(row, "kaart")) {
 					Element copy = a.copy(kaart, false);
 					a.rename(copy, "menu");
@@ -305,19 +303,26 @@ public class GemeenteServer {
 		a.code(0);
 	}
 
+	/** The gemeente's elements of this kind with this parent (<menu>, <lijst>, <agenda>). */
+	static List<Element> bij(Element g, String name, int parent) {
+		List<Element> list = new ArrayList<Element>();
+		for (Element e : children(g, name)) {
+			if (e.getAttribute("parent").equals(String.valueOf(parent))) {
+				list.add(e);
+			}
+		}
+		return list;
+	}
+
 	/** Every row below the section in the gemeente, at any depth. */
 	static List<Element> sectie(Element g, int parent) {
 		List<Element> rows = new ArrayList<Element>();
-		for (Element row : children(g, "menu")) {
-			if (row.getAttribute("parent").equals(String.valueOf(parent))) {
-				onder(row, rows);
-			}
+		for (Element row : bij(g, "menu", parent)) {
+			onder(row, rows);
 		}
-		for (Element lijst : children(g, "lijst")) {
-			if (lijst.getAttribute("parent").equals(String.valueOf(parent))) {
-				for (Element row : children(lijst, "menu")) {
-					onder(row, rows);
-				}
+		for (Element lijst : bij(g, "lijst", parent)) {
+			for (Element row : children(lijst, "menu")) {
+				onder(row, rows);
 			}
 		}
 		return rows;
@@ -590,17 +595,6 @@ public class GemeenteServer {
 	static String codes(Map<String, String> p) {
 		String prod = p.get("prod");
 		return num(p, "parent") > 12000 && prod != null && prod.length() > 0 ? prod : p.get("identificatie");
-	}
-
-	/** The gemeente's elements of this kind (<agenda parent>, <menu parent> products). */
-	static List<Element> bij(Element g, String name, int soort) {
-		List<Element> list = new ArrayList<Element>();
-		for (Element e : children(g, name)) {
-			if (e.getAttribute("parent").equals(String.valueOf(soort))) {
-				list.add(e);
-			}
-		}
-		return list;
 	}
 
 	static Element product(Element g, int soort, String code) {

@@ -60,7 +60,7 @@ public class menu_load extends SherlockActivity {
 
 		setContentView(R.layout.view_loading);
 		dh.formatdisplay(gemeenteid, parent);
-		new laden().execute(vraag());
+		new laden().execute();
 	}
 
 	/** The request: every extra and the account guid, form-encoded. */
@@ -134,10 +134,13 @@ public class menu_load extends SherlockActivity {
 		return rows.append("</rijen>").toString();
 	}
 
-	/** Asks the server off the UI thread; null when it can't be reached or answers no XML. */
-	private class laden extends AsyncTask<String, Void, Document> {
+	/**
+	 * Builds the request (which may read a photo) and asks the server, off the UI thread; null
+	 * when the server can't be reached or answers no XML.
+	 */
+	private class laden extends AsyncTask<Void, Void, Document> {
 		@Override
-		protected Document doInBackground(String... vraag) {
+		protected Document doInBackground(Void... params) {
 			try {
 				HttpURLConnection con = (HttpURLConnection) new URL(server).openConnection();
 				con.setConnectTimeout(15000);
@@ -145,7 +148,7 @@ public class menu_load extends SherlockActivity {
 				con.setDoOutput(true);
 				con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 				OutputStream out = con.getOutputStream();
-				out.write(vraag[0].getBytes("UTF-8"));
+				out.write(vraag().getBytes("UTF-8"));
 				out.close();
 				InputStream in = con.getInputStream();
 				try {
@@ -182,19 +185,19 @@ public class menu_load extends SherlockActivity {
 		} else if (parent == 102000 && id == 102000) {
 			// the announcements near a location: markers for the map and rows for the list
 			dh.delete("locaties", "parent=102000", null);
-			vervang(root, "parent=102000 and gemeenteid=?", gemeenteid);
+			vervang(root, "parent=102000 and gemeenteid=?", String.valueOf(gemeenteid));
 			klaar(code);
 		} else if (parent == 100001 && id == 100002) {
-			vervang(root, "gemeenteid=9000", null);
+			vervang(root, "gemeenteid=9000");
 			klaar(code);
 		} else if (parent == 7010 && id == 0) {
-			vervang(root, "parent=7010 and gemeenteid=?", gemeenteid);
+			vervang(root, "parent=7010 and gemeenteid=?", String.valueOf(gemeenteid));
 			Bundle bb = new Bundle();
 			bb.putLong("parent", parent);
 			bb.putLong("gemeenteid", gemeenteid);
 			open(menu_sub.class, bb);
 		} else if (parent == 29010) {
-			vervang(root, "parent=29010 and gemeenteid=?", gemeenteid);
+			vervang(root, "parent=29010 and gemeenteid=?", String.valueOf(gemeenteid));
 			Bundle bb = new Bundle();
 			bb.putLong("parent", parent);
 			bb.putLong("gemeenteid", gemeenteid);
@@ -239,7 +242,7 @@ public class menu_load extends SherlockActivity {
 		if (root.hasAttribute("gemeenteid")) {
 			gemeenteid = getal(root.getAttribute("gemeenteid"));
 		}
-		vervang(root, "gemeenteid=?", gemeenteid);
+		vervang(root, "gemeenteid=?", String.valueOf(gemeenteid));
 		dh.updategemeente(1, gemeenteid, System.currentTimeMillis());
 		String caller = getCallingActivity() == null ? "" : getCallingActivity().getClassName();
 		if (caller.equals(menu_gemeenten.class.getName()) || caller.equals(menu_favorieten.class.getName())) {
@@ -257,7 +260,7 @@ public class menu_load extends SherlockActivity {
 			klaar(21010);
 			return;
 		}
-		vervang(root, "parent=-10 and gemeenteid=?", gemeenteid);
+		vervang(root, "parent=-10 and gemeenteid=?", String.valueOf(gemeenteid));
 		Bundle bb = new Bundle();
 		bb.putLong("id", -10);
 		bb.putLong("parent", parent);
@@ -276,7 +279,7 @@ public class menu_load extends SherlockActivity {
 			klaar(555);
 			return;
 		}
-		vervang(root, "(parent=28010 or parent=11000) and gemeenteid=?", gemeenteid);
+		vervang(root, "(parent=28010 or parent=11000) and gemeenteid=?", String.valueOf(gemeenteid));
 		String[] adres = { b.getString("postcode"), b.getString("huisnummer") };
 		Cursor cursor = dh.query("pushlocaties", new String[] { "id" }, "type='afval' and bak='main' and postcode=? and straat=?", adres);
 		long rowid = cursor.moveToFirst() ? cursor.getLong(0)
@@ -299,6 +302,7 @@ public class menu_load extends SherlockActivity {
 			klaar(21010);
 			return;
 		}
+		Class<?> next = scherm(parent);
 		Bundle bb = new Bundle();
 		bb.putLong("parent", parent);
 		bb.putLong("gemeenteid", gemeenteid);
@@ -311,30 +315,24 @@ public class menu_load extends SherlockActivity {
 				for (Element child : children) {
 					opslaan(child, (int) id);
 				}
+				next = menu_subsub.class;
 				bb.putLong("id", id);
 				bb.putLong("subparent", parent);
 			} else {
 				long rowid = opslaan(item, (int) id);
-				Class<?> scherm = scherm(parent);
 				// info_page lists the rows under the clicked item, the others read the new row
-				bb.putLong("id", scherm == info_page.class ? id : rowid);
+				bb.putLong("id", next == info_page.class ? id : rowid);
 				bb.putString("identificatie", item.getAttribute("identificatie"));
 			}
 		} finally {
 			dh.commit();
 		}
-		open(bb.containsKey("subparent") ? menu_subsub.class : scherm(parent), bb);
+		open(next, bb);
 	}
 
 	/** The rows of an earlier question for the same products make way for the answer's. */
 	void keuzes(Element root, String type) {
-		dh.opentrans();
-		try {
-			dh.delete("menu", type + " and code=? and gemeenteid=?", new String[] { b.getString("identificatie"), String.valueOf(gemeenteid) });
-			opslaanAlles(root, true);
-		} finally {
-			dh.commit();
-		}
+		vervang(root, type + " and code=? and gemeenteid=?", b.getString("identificatie"), String.valueOf(gemeenteid));
 		open(stap(parent), b);
 	}
 
@@ -394,10 +392,10 @@ public class menu_load extends SherlockActivity {
 	// ---------------------------------------------------------------- storing the answer
 
 	/** Deletes the menu rows that the answer replaces, then stores the answer. */
-	void vervang(Element root, String where, Integer gemeente) {
+	void vervang(Element root, String where, String... args) {
 		dh.opentrans();
 		try {
-			dh.delete("menu", where, gemeente == null ? null : new String[] { String.valueOf(gemeente) });
+			dh.delete("menu", where, args);
 			opslaanAlles(root, true);
 		} finally {
 			dh.commit();
