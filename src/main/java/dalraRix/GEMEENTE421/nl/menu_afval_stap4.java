@@ -175,34 +175,6 @@ public class menu_afval_stap4  extends SherlockFragmentActivity{
 								ll.addView(toggle);
 								soorten.addView(ll);
 							}
-						}else{
-
-							if(cursor.getString(1).length()>2){		
-								LinearLayout ll = new LinearLayout(this);
-								ll.setOrientation(LinearLayout.HORIZONTAL);
-								ll.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-
-								TextView tv3 = new TextView(this);
-								tv3.setTextSize(14);								
-								tv3.setText(cursor.getString(1));
-								ToggleButton toggle = new ToggleButton(this);	
-								this.allEds.add(toggle);
-								tv3.setPadding(15, 0, 15, 0);
-								tv3.setGravity(Gravity.CENTER_VERTICAL);
-								ll.addView(tv3);	
-								toggle.setTextOff("");	
-								toggle.setWidth(125);
-								toggle.setPadding(10, 0, 10, 0);
-								toggle.setTextOn("");
-								toggle.setHeight(30);
-								// Toggles for address-independent rows take the pushlocaties id as
-								// their view id.
-								toggle.setId(cursor.getInt(0));
-								toggle.setTextColor(Color.BLACK);	
-								toggle.setBackgroundResource(R.drawable.togglejanee);
-								ll.addView(toggle);					
-								soorten.addView(ll);
-							}	
 						}
 					}
 				}while(cursor.moveToNext());

@@ -10,6 +10,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -124,9 +125,9 @@ public class menu_gemeenten extends SherlockActivity {
 	private TextView.OnEditorActionListener mstochListener = new TextView.OnEditorActionListener() {
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 			try {
-				// Key code 66 is Enter. A null event, which soft-keyboard actions may send, ends
-				// in the empty catch.
-				if (event.getKeyCode() == 66) {
+				// The keyboard's Search action, or key code 66, Enter. Other soft-keyboard actions
+				// may send a null event, which ends in the empty catch.
+				if (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == 66) {
 					EditText textsearch = ((EditText) findViewById(R.id.search_box));
 					if (textsearch.getText().toString().length() > 2) {
 						long id = -10;
@@ -204,8 +205,8 @@ public class menu_gemeenten extends SherlockActivity {
 			EditText textsearch = (EditText) findViewById(R.id.search_box);
 			textsearch.setOnEditorActionListener(mstochListener);
 			Button searchButton = (Button) findViewById(R.id.btn_search);
-			// The search button is hidden in both layouts, so searching runs through the Enter
-			// key.
+			// The search button is hidden in both layouts, so searching runs through the
+			// keyboard's Search key or Enter.
 			searchButton.setVisibility(View.GONE);
 		} catch (Exception ex) {
 			// The fallback layout must still contain search_box and ListView01, because both are

@@ -201,7 +201,7 @@ public class AfvalTest extends AppTest {
 
 	@Test
 	public void eachSavedAddressKeepsItsOwnReminders() {
-		kalender("6901 AA", "12");
+		kalender("6901 AA", "112");
 		zetAan(herinneringen());
 		host.back();
 		menu_afval_stap5 stap5 = host.top(menu_afval_stap5.class);
@@ -209,11 +209,19 @@ public class AfvalTest extends AppTest {
 
 		tap(stap5, "Nieuwe locatie toevoegen");
 		adres("6906 BB", "7");
-		assertEquals(Arrays.asList(false, false, false, false, false, false), aan(herinneringen()));
+		menu_afval_stap4 stap4 = herinneringen();
+		assertEquals(Arrays.asList(false, false, false, false, false, false), aan(stap4));
+		stap4.allEds.get(1).setChecked(true);
+		click(stap4, R.id.zoeken);
+		List<String> rows = new ArrayList<String>();
+		for (Map<String, String> row : server.afvalpush.get(new helper_datahelper(RuntimeEnvironment.getApplication()).getaccount())) {
+			rows.add(row.get("bak") + " " + row.get("push") + " " + row.get("straat"));
+		}
+		assertTrue(rows.toString(), rows.containsAll(Arrays.asList("main 1 7", "REST 1 7", "GFT 0 7")));
 		host.back();
 		host.back();
 
-		tap(host.top(menu_afval_stap5.class), "6901AA 12, Zevenaar");
+		tap(host.top(menu_afval_stap5.class), "6901AA 112, Zevenaar");
 		assertEquals(Arrays.asList(true, false, true, false, true, true), aan(herinneringen()));
 	}
 }

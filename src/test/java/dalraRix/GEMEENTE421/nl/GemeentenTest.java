@@ -3,7 +3,7 @@ package dalraRix.GEMEENTE421.nl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,11 +45,11 @@ public class GemeentenTest extends AppTest {
 	}
 
 	@Test
-	public void enterInTheSearchBoxFindsTheGemeenteOnTheServer() {
+	public void theKeyboardsSearchActionFindsTheGemeenteOnTheServer() {
 		menuItem(startApp(), 1);
 		EditText box = (EditText) host.top(menu_gemeenten.class).findViewById(R.id.search_box);
 		box.setText("6921");
-		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		host.settle();
 		assertEquals("Nieuws uit Duiven", labels(host.top(menu_main.class)).get(1));
 	}
