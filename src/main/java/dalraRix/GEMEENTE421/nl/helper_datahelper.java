@@ -500,7 +500,7 @@ public class helper_datahelper {
 					id = UUID.randomUUID().toString();
 					insertaccount(id);
 				} else {
-					
+				cur.close();
 				Cursor cursor = query("account", new String[] { "guid" },
 				"","");
 				// The row count is read before the insert. An empty table therefore gets a new
@@ -2497,7 +2497,9 @@ public class helper_datahelper {
 				} catch (Exception e) {};
 			}
 			if (oldVersion<116) {
-				db.execSQL("ALTER TABLE mor ADD COLUMN type TEXT;");
+				try {
+					db.execSQL("ALTER TABLE mor ADD COLUMN type TEXT;");
+				} catch (Exception e) {};
 			}
 			if (oldVersion<129) {
 				try {

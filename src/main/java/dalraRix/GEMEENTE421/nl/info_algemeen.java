@@ -109,6 +109,12 @@ public class info_algemeen extends SherlockActivity {
 			finish();
 			result = true;
 			break;
+		case android.R.id.home:
+			// The up arrow closes this screen as Back does.
+			setResult(9000, null);
+			finish();
+			result = true;
+			break;
 
 		}
 
@@ -122,6 +128,7 @@ public class info_algemeen extends SherlockActivity {
     Bundle b = getIntent().getExtras();
 
     dh = new helper_datahelper(this);
+    gemeenteonly = Integer.parseInt(this.getString(R.string.gemeenteonly));
     
     ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);

@@ -177,7 +177,7 @@ public class info_bekendmakingen extends SherlockActivity {
       cursor.close();
     }
     // message, message2 and url are filled in only by the row loop. If no row matches, they stay
-    // null.
+    // null and the rows with the link and the sharing buttons are hidden.
     TextView Valuenaam = (TextView) findViewById(R.id.Valuenaame);
     TextView Valuedatum = (TextView) findViewById(R.id.Valuedatum);
     
@@ -253,6 +253,10 @@ public class info_bekendmakingen extends SherlockActivity {
        
         
       } while (cursor.moveToNext());
+    } else {
+      // Without a row there is no link to open or share either.
+      findViewById(R.id.TableRowwww2).setVisibility(View.GONE);
+      findViewById(R.id.TableRowwww).setVisibility(View.GONE);
     }
     if (cursor != null && !cursor.isClosed()) {
       cursor.close();

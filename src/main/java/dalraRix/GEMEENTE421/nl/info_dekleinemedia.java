@@ -117,6 +117,7 @@ public class info_dekleinemedia extends SherlockActivity {
 			     id = (int)b.getLong("id");
 			     parent = (int)b.getLong("parent");
 			     gemeenteid = (int)b.getLong("gemeenteid");
+			     gemeenteonly = Integer.parseInt(getString(R.string.gemeenteonly));
 			     
 			     setContentView(R.layout.view_dekleinemedia);
 				dh2 = new helper_datahelper(this);			

@@ -177,6 +177,6 @@ public class info_page extends SherlockActivity {
 
 			} while (query.moveToNext());
 		}
-
+		query.close();
 	}
 }

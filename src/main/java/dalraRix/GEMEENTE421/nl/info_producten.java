@@ -204,6 +204,7 @@ private View.OnClickListener mspeakListener = new View.OnClickListener() {
 		        // The launching intent must carry extras, or b is null here. Ids arrive as longs
 		        // and are narrowed to int.
 		        identificatie = (int) b.getLong("id");
+		        gemeenteonly = Integer.parseInt(getString(R.string.gemeenteonly));
 		        
 		        setContentView(R.layout.view_actueel);
 		        parent = (int) b.getLong("parent");
@@ -289,7 +290,11 @@ private View.OnClickListener mspeakListener = new View.OnClickListener() {
 					} 
 		        	while(cursor3.moveToNext()); 
 
-			    } 
+			    } else {
+			    	// Without a row there is no link to open or share either.
+			    	findViewById(R.id.TableRowwww2).setVisibility(TableRow.GONE);
+			    	findViewById(R.id.TableRowwww).setVisibility(TableRow.GONE);
+			    }
 				if(cursor3 != null && !cursor3.isClosed()){ 
 				    cursor3.close(); 
 				} 

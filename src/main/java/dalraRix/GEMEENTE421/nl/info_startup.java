@@ -97,7 +97,8 @@ public class info_startup extends SherlockActivity {
 		new Handler().postDelayed(new Runnable(){
 			@Override
 			public void run() {
-				
+				// Back on the splash screen leaves the app, and then nothing opens after it.
+				if (isFinishing()) return;
 		    	// A reload starts whenever the last stored load time is more than 10 seconds old.
 		    	if (getElapsedTime(datetime) > 10) {
 		    	

@@ -125,9 +125,10 @@ public class menu_gemeenten extends SherlockActivity {
 	private TextView.OnEditorActionListener mstochListener = new TextView.OnEditorActionListener() {
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 			try {
-				// The keyboard's Search action, or key code 66, Enter. Other soft-keyboard actions
-				// may send a null event, which ends in the empty catch.
-				if (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == 66) {
+				// The keyboard's Search action, or key code 66, Enter. A hardware Enter comes here on
+				// its key down and again on its key up, so only the key down searches. Other
+				// soft-keyboard actions may send a null event, which ends in the empty catch.
+				if ((actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == 66) && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
 					EditText textsearch = ((EditText) findViewById(R.id.search_box));
 					if (textsearch.getText().toString().length() > 2) {
 						long id = -10;

@@ -80,6 +80,7 @@ public class menu_lokaal extends Activity {
 			lv.setOnItemClickListener(myClickListener);
 
 		}
+		cursor.close();
 	}
 
 	public void alertbox() {

@@ -376,6 +376,7 @@ public class menu_main extends SherlockActivity{
                     TextView Valuenaam3 = (TextView) findViewById(R.id.eventlocatie);
                     Valuenaam3.setText(cursor.getString(4));
             }
+            cursor.close();
 
 		} else {
 
@@ -490,6 +491,7 @@ public class menu_main extends SherlockActivity{
                     // With no cached menu, an active gemeente is loaded first. Failing that, a
                     // valid location loads with gemeenteid 0, and otherwise the user picks a
                     // gemeente.
+                    cursor.close();
                     cursor = dh.query("gemeenten", new String[] {"gemeenteid" },
                             "active=1", "id asc");
 
@@ -773,7 +775,7 @@ public class menu_main extends SherlockActivity{
                         } else {
                             run = true;
                         }
-                } else 
+                }
                 if ((cursor != null) && !cursor.isClosed()) {
 					cursor.close();
 				}
@@ -915,6 +917,13 @@ public class menu_main extends SherlockActivity{
 			Calendar _calendar = Calendar.getInstance(locale2);
 			String year = String.valueOf(_calendar.get(Calendar.YEAR));
 			String week = String.valueOf(_calendar.get(Calendar.WEEK_OF_YEAR));
+			// The last days of December can lie in week 1 of the next year, the first days of
+			// January in the last week of the year before.
+			if (_calendar.get(Calendar.MONTH) == Calendar.DECEMBER && _calendar.get(Calendar.WEEK_OF_YEAR) == 1) {
+				year = String.valueOf(_calendar.get(Calendar.YEAR) + 1);
+			} else if (_calendar.get(Calendar.MONTH) == Calendar.JANUARY && _calendar.get(Calendar.WEEK_OF_YEAR) > 50) {
+				year = String.valueOf(_calendar.get(Calendar.YEAR) - 1);
+			}
 			
 			if (v == kalender) {
 				// The year digits are followed by the week number without padding, so week 5 adds

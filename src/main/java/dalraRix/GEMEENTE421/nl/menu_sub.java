@@ -160,14 +160,13 @@ public class menu_sub extends SherlockActivity {
 			bb.putString("prod", "");
 			//intent to menuview
 			Intent i = new Intent(menu_sub.this,menu_load.class);
-			i.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 			i.putExtras(bb);
 			startActivityForResult(i, SUB_ACTIVITY_REQUEST_CODE_single);
 		
 		}
 		
 		//bij maar 1 resultaat meteen automatisch doorsturen
-		if (cursor.getCount()<2 && parent==1000){
+		if (cursor.getCount()==1 && parent==1000){
 			if (cursor.moveToFirst()){
 				setContentView(R.layout.view_loading);
 				dh2.formatdisplay(gemeenteid, parent);
@@ -307,6 +306,7 @@ public class menu_sub extends SherlockActivity {
 	AdapterView.OnItemClickListener listener = myClickListener;
 	lv.setOnItemClickListener(listener);
 		}
+		if (!cursor.isClosed()) { cursor.close(); }
 		}
 
 		@Override
@@ -342,12 +342,14 @@ public class menu_sub extends SherlockActivity {
 		
 		private TextView.OnEditorActionListener mstochListener = new TextView.OnEditorActionListener()
 				{
-			// Handles the keyboard search action and Enter. The event can be null for other
-			// actions; the catch absorbs that. Returns true, so the action is always consumed.
+			// Handles the keyboard search action and Enter. A hardware Enter comes here on its key
+			// down and again on its key up, so only the key down searches. The event can be null
+			// for other actions; the catch absorbs that. Returns true, so the action is always
+			// consumed.
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
 				{
 					try{
-						if (actionId == EditorInfo.IME_ACTION_SEARCH ){
+						if (actionId == EditorInfo.IME_ACTION_SEARCH && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)){
 							EditText textsearch = (EditText) findViewById(R.id.search_box);
 							if(textsearch.getText().toString().length()>2){
 								Bundle b = new Bundle();
@@ -359,7 +361,7 @@ public class menu_sub extends SherlockActivity {
 								i.putExtras(b);
 								startActivityForResult(i,SUB_ACTIVITY_REQUEST_CODE_zoek);
 								}
-							}else if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) { 
+							}else if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) { 
 								EditText textsearch = (EditText) findViewById(R.id.search_box);
 								if(textsearch.getText().toString().length()>2){
 									Bundle b = new Bundle();

@@ -111,6 +111,13 @@ public abstract class AppTest {
 		host.settle();
 	}
 
+	/** Presses a hardware Enter key in a text box: its key down and its key up. */
+	protected void pressEnter(android.widget.TextView box) {
+		box.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+		box.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+		host.settle();
+	}
+
 	/** Runs a statement on the app's database. */
 	protected static void sql(String statement) {
 		android.database.sqlite.SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("iggis.db", 0, null);

@@ -75,6 +75,25 @@ public class BrowseTest extends AppTest {
 	}
 
 	@Test
+	public void anEmptyProductSectionShowsAnEmptyList() {
+		menu_main main = startApp();
+		sql("delete from menu where parent=1000");
+		tap(main, "Producten en diensten");
+		assertTrue(labels(host.top(menu_sub.class)).isEmpty());
+	}
+
+	@Test
+	public void anAnnouncementOrProductNoLongerStoredHidesItsLinkAndSharing() {
+		startApp();
+		Intent gone = new Intent().putExtra("identificatie", "https://www.zevenaar.example/weg").putExtra("id", 999999L).putExtra("parent", 2000L).putExtra("gemeenteid", 421L);
+		for (Class<? extends Activity> screen : Arrays.asList(info_bekendmakingen.class, info_producten.class)) {
+			host.start(screen, new Intent(gone));
+			assertEquals(View.GONE, host.top().findViewById(R.id.TableRowwww2).getVisibility());
+			assertEquals(View.GONE, host.top().findViewById(R.id.TableRowwww).getVisibility());
+		}
+	}
+
+	@Test
 	public void aProductWithoutLinkOrTextHidesThem() {
 		info_producten product = (info_producten) open("Producten en diensten", "Uittreksel BRP");
 		assertEquals(View.GONE, product.findViewById(R.id.TableRowwww2).getVisibility());
@@ -149,7 +168,8 @@ public class BrowseTest extends AppTest {
 		info_algemeen contact = host.top(info_algemeen.class);
 		assertEquals("Gemeente Zevenaar", text(contact, R.id.Valuenaam));
 		assertEquals("M. de Vries", text(contact, R.id.Valueburgemeester));
-		host.back();
+		// the up arrow closes the card as Back does
+		menuItem(contact, android.R.id.home);
 
 		tap(host.top(), "Dorpsraad Angerlo");
 		assertEquals("Dorpsstraat 5", text(host.top(info_algemeendeel.class), R.id.Valueadres));
@@ -180,6 +200,22 @@ public class BrowseTest extends AppTest {
 		// Home from the detail screen goes back through the search to the main menu
 		menuItem(host.top(), 8);
 		host.top(menu_main.class);
+	}
+
+	@Test
+	public void enterOrTheSearchKeyStartsOneSearchInASectionAndInItsHits() {
+		Activity nieuws = open("Nieuws");
+		EditText box = (EditText) nieuws.findViewById(R.id.search_box);
+		box.setText("zwembad");
+		pressEnter(box);
+		EditText hitsBox = (EditText) host.top(menu_subsub.class).findViewById(R.id.search_box);
+		hitsBox.setText("zwembad");
+		hitsBox.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		host.settle();
+		hitsBox = (EditText) host.top(menu_subsub.class).findViewById(R.id.search_box);
+		hitsBox.setText("zwembad");
+		pressEnter(hitsBox);
+		assertEquals(3, java.util.Collections.frequency(host.opened, menu_subsub.class));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 /** Picking another gemeente (Zoeken), the favourites, Info and the account. */
 public class GemeentenTest extends AppTest {
@@ -51,6 +52,17 @@ public class GemeentenTest extends AppTest {
 		box.setText("6921");
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		host.settle();
+		assertEquals("Nieuws uit Duiven", labels(host.top(menu_main.class)).get(1));
+	}
+
+	@Test
+	public void enterInTheSearchBoxSearchesOnce() {
+		menuItem(startApp(), 1);
+		EditText box = (EditText) host.top(menu_gemeenten.class).findViewById(R.id.search_box);
+		box.setText("6921");
+		int loads = Collections.frequency(host.opened, menu_load.class);
+		pressEnter(box);
+		assertEquals(loads + 1, Collections.frequency(host.opened, menu_load.class));
 		assertEquals("Nieuws uit Duiven", labels(host.top(menu_main.class)).get(1));
 	}
 

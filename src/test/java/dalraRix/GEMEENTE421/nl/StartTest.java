@@ -71,6 +71,22 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
+	public void anInstallFromBeforeTheReportsTableStartsOnTheNewDatabase() {
+		android.database.sqlite.SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("iggis.db", 0, null);
+		db.setVersion(113);
+		db.close();
+		assertEquals("Producten en diensten", labels(startApp()).get(0));
+	}
+
+	@Test
+	public void backOnTheSplashScreenOpensNothingAfterIt() {
+		info_startup splash = org.robolectric.Robolectric.buildActivity(info_startup.class).setup().get();
+		splash.onBackPressed();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		assertEquals(null, shadowOf(splash).getNextStartedActivity());
+	}
+
+	@Test
 	public void startWithTheServerDownSaysThereIsNoConnection() {
 		serverDown();
 		host.start(info_startup.class);
