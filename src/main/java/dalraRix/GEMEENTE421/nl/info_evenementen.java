@@ -287,6 +287,10 @@ public class info_evenementen extends SherlockActivity {
 			    	url=c2.getString(c2.getColumnIndex("identificatie"));
 			}
 	   } while (c2.moveToNext());
+       } else {
+		    // Without a row there is no link to open or share either.
+		    findViewById(R.id.TableRowwww2).setVisibility(View.GONE);
+		    findViewById(R.id.TableRowwww).setVisibility(View.GONE);
        }
 		   if (c2 != null && !c2.isClosed()) {
              c2.close();

@@ -366,6 +366,10 @@ public class info_ikdoe extends SherlockActivity {
 
 			} while (query.moveToNext());
 
+		} else {
+			// Without a row there is no link to open or share either.
+			findViewById(R.id.TableRowwww2).setVisibility(View.GONE);
+			findViewById(R.id.TableRowwww).setVisibility(View.GONE);
 		}
 		if ((query != null) && (!query.isClosed()))
 			query.close();

@@ -83,10 +83,10 @@ public class BrowseTest extends AppTest {
 	}
 
 	@Test
-	public void anAnnouncementOrProductNoLongerStoredHidesItsLinkAndSharing() {
+	public void anItemNoLongerStoredHidesItsLinkAndSharing() {
 		startApp();
 		Intent gone = new Intent().putExtra("identificatie", "https://www.zevenaar.example/weg").putExtra("id", 999999L).putExtra("parent", 2000L).putExtra("gemeenteid", 421L);
-		for (Class<? extends Activity> screen : Arrays.asList(info_bekendmakingen.class, info_producten.class)) {
+		for (Class<? extends Activity> screen : Arrays.asList(info_bekendmakingen.class, info_producten.class, info_evenementen.class, info_ikdoe.class)) {
 			host.start(screen, new Intent(gone));
 			assertEquals(View.GONE, host.top().findViewById(R.id.TableRowwww2).getVisibility());
 			assertEquals(View.GONE, host.top().findViewById(R.id.TableRowwww).getVisibility());
