@@ -501,20 +501,24 @@ public class GemeenteServer {
 
 	/**
 	 * A report of a problem in public space: with its subcategory (morid), photo, address and the
-	 * contact details it needs it is kept and gets its nummer; else the error says what is missing.
+	 * contact details it needs (a phone where the gemeente's kMorTel asks one) it is kept and gets
+	 * its nummer; else the error says what is missing.
 	 */
 	void melding(int gemeenteid, Map<String, String> p, Antwoord a) {
 		Element g = gemeente(gemeenteid);
-		boolean categorie = false;
+		boolean categorie = false, telefoon = false;
 		for (Element row : g == null ? new ArrayList<Element>() : sectie(g, 8100)) {
 			categorie |= row.getAttribute("code").equals(p.get("morid"));
+		}
+		for (Element pref : g == null ? new ArrayList<Element>() : children(g, "pref")) {
+			telefoon |= pref.getAttribute("name").equals("kMorTel") && pref.getAttribute("value").equals("true");
 		}
 		byte[] foto = Base64.getDecoder().decode(p.getOrDefault("foto", ""));
 		boolean terugkoppeling = "1".equals(p.get("terugkoppeling"));
 		String error = !categorie ? "Onbekende categorie"
 				: foto.length == 0 ? "Geen foto ontvangen"
 				: p.getOrDefault("plaats", "").length() < 4 ? "Geen adres opgegeven"
-				: p.getOrDefault("telefoon", "").length() <= 2 ? "Telefoonnummer is verplicht"
+				: telefoon && p.getOrDefault("telefoon", "").length() <= 2 ? "Telefoonnummer is verplicht"
 				: terugkoppeling && (p.getOrDefault("naam", "").length() <= 2 || p.getOrDefault("email", "").length() <= 2)
 						? "Uw naam en email adres zijn verplicht" : null;
 		if (error != null) {

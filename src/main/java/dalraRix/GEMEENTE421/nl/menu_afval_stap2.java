@@ -17,6 +17,7 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -158,7 +159,9 @@ public class menu_afval_stap2 extends SherlockActivity {
 		Bitmap bitmap = null;               
 		try { 
 			URL url = new URL(bitmapUrl); 
-			bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());                        
+			InputStream stream = url.openConnection().getInputStream();
+			bitmap = BitmapFactory.decodeStream(stream);
+			stream.close();
 		} catch (Exception e) {}        
 		return bitmap; 
 	}

@@ -185,6 +185,7 @@ public class menu_afval_stap3 extends SherlockActivity {
 			}
 			while (cursoroption.moveToNext());
 		}
+		cursoroption.close();
 	}
 	
 private class GetXMLTask extends AsyncTask<String, Void, Bitmap> {

@@ -83,6 +83,7 @@ public class menu_afval_stap4  extends SherlockFragmentActivity{
 		this.setContentView(R.layout.view_afval_stap4);
 
 		preferences = this.getSharedPreferences("iggis", 0);
+		this.gemeenteid = Integer.parseInt(this.getString(R.string.gemeenteid));
 		kPostalCodeRangeStart = preferences.getInt("kPostalCodeRangeStart"+ gemeenteid, 0);
 		kPostalCodeRangeEnd = preferences.getInt("kPostalCodeRangeEnd"+ gemeenteid, 0);
 
@@ -95,7 +96,6 @@ public class menu_afval_stap4  extends SherlockFragmentActivity{
 		Bundle b = this.getIntent().getExtras();
 		this.id=(int) b.getLong("id");
 		this.parent=(int) b.getLong("parent");
-		this.gemeenteid = Integer.parseInt(this.getString(R.string.gemeenteid));
 		this.gemeenteonly = Integer.parseInt(this.getString(R.string.gemeenteonly));
 		boolean nooldresult = true;
 
@@ -130,9 +130,9 @@ public class menu_afval_stap4  extends SherlockFragmentActivity{
 			if (cursor.moveToFirst()){
 				do { 
 					if(!cursor.getString(5).contains("main")){
-						// Addresses are matched with contains, not equality, so a stored postcode
-						// that is a substring of the main one also counts as a match.
-						if (postcodepush.contains(cursor.getString(2)) && huisnummer.contains(cursor.getString(1))){
+						// Only rows of the main address itself count: postcode and straat equal, as
+						// save() writes and deletes them.
+						if (postcodepush.equals(cursor.getString(2)) && huisnummer.equals(cursor.getString(1))){
 
 							nooldresult = false;
 							LinearLayout ll = new LinearLayout(this);
@@ -147,15 +147,16 @@ public class menu_afval_stap4  extends SherlockFragmentActivity{
 							cursor2.moveToFirst();
 
 
-							// Categories with a title of two characters or fewer get no row.
-							if(cursor2.getString(1).length()>2){
+							// Categories with a title of two characters or fewer, or no longer in the
+							// menu, get no row.
+							if(cursor2.getCount()>0 && cursor2.getString(1).length()>2){
 
 								tv3.setText(cursor2.getString(1));
 								ToggleButton toggle = new ToggleButton(this);	
 								this.allEds.add(toggle);
-								if (cursor2 != null && !cursor2.isClosed()) {
-									cursor2.close();
-								}
+								// save() finds the toggle by the menu row's id, as in the other
+								// branch.
+								toggle.setId(cursor2.getInt(0));
 								tv3.setPadding(15, 0, 15, 0);
 								tv3.setGravity(Gravity.CENTER_VERTICAL);
 								ll.addView(tv3);	
@@ -174,6 +175,9 @@ public class menu_afval_stap4  extends SherlockFragmentActivity{
 								toggle.setBackgroundResource(R.drawable.togglejanee);
 								ll.addView(toggle);
 								soorten.addView(ll);
+							}
+							if (cursor2 != null && !cursor2.isClosed()) {
+								cursor2.close();
 							}
 						}
 					}
@@ -220,7 +224,7 @@ public class menu_afval_stap4  extends SherlockFragmentActivity{
 							toggle2.setWidth(125);
 							toggle2.setTextOn("");
 							// save() finds this toggle by the fixed id 100000, so it must not
-							// clash with a menu or pushlocaties id used for the other toggles.
+							// clash with a menu id used for the other toggles.
 							toggle2.setId(100000);
 							toggle2.setHeight(30);
 							// Identificatie containing "1" means the day-before option was saved
@@ -250,7 +254,9 @@ public class menu_afval_stap4  extends SherlockFragmentActivity{
 		// With nothing stored, all categories come from the menu table and start unchecked.
 		if(nooldresult == true){
 
-
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
 			cursor = dh.query(true, "menu", new String[] { "id,title,datum,icoon,gemeenteid,code" }, "parent=11000 and gemeenteid="+gemeenteid, "id asc", "10");
 
 			if (cursor != null){
@@ -361,8 +367,7 @@ public class menu_afval_stap4  extends SherlockFragmentActivity{
 		}
 
 
-		// This must stay identical to the menu query in onCreate, because rows are matched to
-		// toggles by position, not by id.
+		// Each row's toggle is found by the row's id, which onCreate gave it.
 		cursor = dh.query(true, "menu", new String[] { "id,title,datum,icoon,gemeenteid,code" }, "parent=11000 and gemeenteid="+gemeenteid, "id asc", "10");
 
 		dh.delete("pushlocaties","postcode="+DatabaseUtils.sqlEscapeString(postcode)+" AND straat="+DatabaseUtils.sqlEscapeString(huisnummer)+" AND type='afval' AND bak<>'main'");		
@@ -376,10 +381,9 @@ public class menu_afval_stap4  extends SherlockFragmentActivity{
 		boolean p = false;
 		if (cursor.moveToFirst()) {
 			do {
-				// The toggle at index n of allEds is taken to belong to the nth row of this menu
-				// query, so onCreate must add toggles in the same "id asc" order with the same
-				// limit of 10.
-				ToggleButton pushc = allEds.get(cursor.getPosition());
+				// A row without a toggle (a type added since the address's rows were saved) is
+				// skipped.
+				ToggleButton pushc = (ToggleButton) findViewById(cursor.getInt(0));
 				if (pushc != null) {
 					String push = "0";
 					if (pushc.isChecked()) {

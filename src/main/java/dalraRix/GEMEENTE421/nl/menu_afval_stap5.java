@@ -158,8 +158,9 @@ public AdapterView.OnItemLongClickListener mylongClickListener = new AdapterView
     public boolean onItemLongClick(AdapterView<?> arg0, View view, int position,
             long duration) {
     	map=(Map<String, Object>) adapter.getItem(position);
-    	// Returning true consumes the long press, so onItemClick does not also fire.
-    	deletevraag(map,position);
+    	// Returning true consumes the long press, so onItemClick does not also fire. The first
+    	// row is the fixed add row, which cannot be deleted.
+    	if (position > 0) deletevraag(map,position);
         return true;
     }
   };
@@ -233,6 +234,7 @@ protected void deletevraag(Map<String, Object> mapinput,int pos) {
 							 	        }
 							 	    } while (cursor.moveToNext());
 							  }
+							  cursor.close();
 
 							  // remove all afval rows belonging to the same address, then the row itself
 							  String where = "postcode="+DatabaseUtils.sqlEscapeString(String.valueOf(postcodepush)) + " AND straat="+DatabaseUtils.sqlEscapeString(String.valueOf(huisnummer)) +" AND type='afval'";

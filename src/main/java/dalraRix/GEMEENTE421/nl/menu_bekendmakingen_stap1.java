@@ -143,7 +143,8 @@ public AdapterView.OnItemLongClickListener mylongClickListener = new AdapterView
     public boolean onItemLongClick(AdapterView<?> arg0, View view, int position,
             long duration) {
     	map=(Map<String, Object>) adapter.getItem(position);
-    	deletevraag(map,position);
+    	// The first row is the fixed "Alle bekendmakingen" row, which cannot be deleted.
+    	if (position > 0) deletevraag(map,position);
         return true;
     }
   };

@@ -98,7 +98,8 @@ public class menu_bekendmakingen_stap2 extends SherlockFragmentActivity {
         dh = new helper_datahelper(this);
         dh.formatdisplay(gemeenteid, parent);
 
-
+        // Without map services there is no map to put the announcements on.
+        if (map == null) return;
         map.clear();
         // Rows come highest id first, so the first row decides where the camera starts. The filter
         // is the fixed parent 102000, not the parent passed in. lat and lon are stored as text,

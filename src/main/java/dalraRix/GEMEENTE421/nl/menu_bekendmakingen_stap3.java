@@ -129,6 +129,12 @@ public class menu_bekendmakingen_stap3 extends SherlockFragmentActivity {
 		setContentView(R.layout.view_bekendmakingen_stap3);
 		// Initial radius in meters; matches one of the radii drawCircle has a zoom for.
 		region = 500;
+		// A new visit starts without the location chosen in an earlier one; a rotation keeps it.
+		if (icicle == null) {
+			test = null;
+			adressave = "";
+			postcodesave = "";
+		}
 		preferences = this
 				.getSharedPreferences("iggis", MODE_PRIVATE);
 		bar = new ProgressDialog(menu_bekendmakingen_stap3.this);
@@ -309,6 +315,7 @@ public class menu_bekendmakingen_stap3 extends SherlockFragmentActivity {
 		public void onClick(View v) {
 			if (v.getId() == R.id.locatie) {
 				postitie=true;
+				load=0;
 				registerLocationListeners();
 				Toast.makeText(menu_bekendmakingen_stap3.this,
 						"U Locatie wordt bepaald!", Toast.LENGTH_LONG).show();
@@ -386,13 +393,16 @@ public class menu_bekendmakingen_stap3 extends SherlockFragmentActivity {
 				criteriaCoarse, true);
 		// Coarse updates: at most every 500 ms and only after 1000 m of movement; fine updates
 		// below use 50 m. Calling this again with the same listener replaces its earlier request.
-		locationManager.requestLocationUpdates(bestProviderCoarse, 500, 1000,
+		// With every provider off there is none to ask.
+		if (bestProviderCoarse != null)
+			locationManager.requestLocationUpdates(bestProviderCoarse, 500, 1000,
 				listenerCoarse);
 
 		// bepaal de beste provider
 		String bestProviderFine = locationManager.getBestProvider(criteriaFine,
 				true);
-		locationManager.requestLocationUpdates(bestProviderFine, 500, 50,
+		if (bestProviderFine != null)
+			locationManager.requestLocationUpdates(bestProviderFine, 500, 50,
 				listenerFine);
 
 	}
@@ -439,8 +449,8 @@ public class menu_bekendmakingen_stap3 extends SherlockFragmentActivity {
 					// the progress dialog is showing.
 					locationManager.removeUpdates(this);
 					closefast();
-					// load is never reset, so only the first stored fix in this screen's lifetime
-					// starts a lookup; later location presses store the fix without one.
+					// load is reset by each press of the location button, so the first stored fix
+					// after a press starts a lookup and the other listener's fix does not.
 					if(load==0){
 					Bundle bb = new Bundle();
 					// geef heem een referentie!

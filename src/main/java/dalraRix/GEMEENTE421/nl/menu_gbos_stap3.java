@@ -79,7 +79,7 @@ public class menu_gbos_stap3 extends SherlockActivity{
 		    	} 
 			    helper_datahelper dh = new helper_datahelper(this);
 			   		
-			    dh.query("menu", new String[]{"id,title,aantal,gemeenteid,code"},"type=3 and code="+DatabaseUtils.sqlEscapeString(String.valueOf(identificatie))+" and gemeenteid="+gemeenteid, "id asc");
+			    dh.query("menu", new String[]{"id,title,aantal,gemeenteid,code"},"type=3 and code="+DatabaseUtils.sqlEscapeString(String.valueOf(identificatie))+" and gemeenteid="+gemeenteid, "id asc").close();
 			    mainmenu = new ArrayList<Map<String,Object>>(); 
 			    this.dh.formatdisplay(this.gemeenteid,1000);
 				// The default arrow drawable is used unless preference "klistarrow"+gemeenteid

@@ -110,6 +110,12 @@ public class menu_mor_locatie extends SherlockFragmentActivity {
 		super.onCreate(icicle);
 		setContentView(R.layout.view_mor_locatie);
 		region=500;
+		// A new visit starts without the location chosen in an earlier one; a rotation keeps it.
+		if (icicle == null) {
+			savetest = null;
+			adressave = "";
+			postcodesave = "";
+		}
 		
 		preferences = getSharedPreferences("iggis",MODE_PRIVATE);
 		bar = new ProgressDialog(this);
@@ -159,6 +165,7 @@ public class menu_mor_locatie extends SherlockFragmentActivity {
 			// registered.
 			if (v.getId() == R.id.locatie) { // huidige locatie bepalen
 				postitie=true;
+				load=0;
 				registerLocationListeners();
 				Toast.makeText(menu_mor_locatie.this,
 						"U Locatie wordt bepaald!",
@@ -355,11 +362,15 @@ public class menu_mor_locatie extends SherlockFragmentActivity {
 		}
 
 		// The coarse listener gets updates every 500 ms but only after moving 1000 m. The fine
-		// listener uses 500 ms and 50 m.
-		locationManager.requestLocationUpdates(locationManager.getBestProvider(coarse, true), 500,
+		// listener uses 500 ms and 50 m. With every provider off there is none to ask.
+		String providerCoarse = locationManager.getBestProvider(coarse, true);
+		if (providerCoarse != null)
+			locationManager.requestLocationUpdates(providerCoarse, 500,
 				1000, listenerCoarse);
 
-		locationManager.requestLocationUpdates(locationManager.getBestProvider(locationCritera,true), 500,
+		String providerFine = locationManager.getBestProvider(locationCritera,true);
+		if (providerFine != null)
+			locationManager.requestLocationUpdates(providerFine, 500,
 				50, listenerFine);
 	}
 	@SuppressLint("ValidFragment")
@@ -408,8 +419,8 @@ public class menu_mor_locatie extends SherlockFragmentActivity {
 					// the progress dialog is showing.
 					locationManager.removeUpdates(this);
 					closefast();
-					// load is never reset, so the lookup screen is started at most once per
-					// instance of this activity.
+					// load is reset by each press of the location button, so the lookup screen
+					// is started once per press.
 					if(load==0){
 						Bundle bb  = new Bundle();
 						bb.putLong("parent", 24010);
@@ -550,8 +561,8 @@ public class menu_mor_locatie extends SherlockFragmentActivity {
 					// gaat naar favorieten menu
 					break;
 				case 10:
-					// savetest is static, so a location chosen in an earlier instance of this
-					// screen can still be set here.
+					// savetest is static, so a location chosen before a rotation can still be
+					// set here; onCreate clears it for a new visit.
 					if (savetest != null) {
 						boolean valid=true;
 						int post2=1000;

@@ -135,13 +135,14 @@ public class menu_mor_stap3 extends SherlockActivity {
 		};
 
 	/**
-	 * Keeps the decoded bitmap across a configuration change such as rotation. onCreate takes it
-	 * back without decoding the file again.
+	 * Keeps the decoded bitmap and its Uri across a configuration change such as rotation. onCreate
+	 * takes them back without decoding the file again.
 	 */
 	@Override
     public Object onRetainNonConfigurationInstance() {
         final ConfigWrapper configWrapper = new ConfigWrapper();
         configWrapper.image = bitmap;
+        configWrapper.uri = imageUri;
         return configWrapper;
     }
 
@@ -183,6 +184,7 @@ public class menu_mor_stap3 extends SherlockActivity {
 		// the layout.
 		if(configWrapper != null) {
 	            bitmap = configWrapper.image;
+	            imageUri = configWrapper.uri;
 	            imgView.setImageBitmap(bitmap);
 	    }
 
@@ -269,7 +271,7 @@ public class menu_mor_stap3 extends SherlockActivity {
 						// The camera result is decoded from the fixed file path. The Uri argument
 						// is only used when the bounds of that file cannot be read.
 						decodeFile(imageUri.getPath(),imageUri);
-					} catch (IOException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 	                 
@@ -311,6 +313,7 @@ public class menu_mor_stap3 extends SherlockActivity {
     
 	public class ConfigWrapper {
 	    public Bitmap image;
+	    public Uri uri;
 	}
     
     
@@ -328,7 +331,7 @@ public class menu_mor_stap3 extends SherlockActivity {
     
     /**
      * Looks up the file path in the MediaStore DATA column. Returns null when the query gives no
-     * cursor.
+     * cursor or no row.
      */
     public String getPath(Uri uri) {
         String[] projection = { MediaStore.Images.Media.DATA };
@@ -338,7 +341,7 @@ public class menu_mor_stap3 extends SherlockActivity {
             int column_index = cursor
             .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
-            return cursor.getString(column_index);
+            return cursor.isAfterLast() ? null : cursor.getString(column_index);
         }
         else return null;
     }

@@ -167,10 +167,12 @@ public class menu_mor_stap4 extends SherlockActivity {
         
 		LinearLayout speakButton = (LinearLayout) findViewById(R.id.stepbutton);
 		LinearLayout stepbuttonbepaal = (LinearLayout) findViewById(R.id.zoeken);
+		LinearLayout stepbuttonwis = (LinearLayout) findViewById(R.id.locatie);
 		
         // Attach listeners to everything
 		speakButton.setOnClickListener(mspeakListener);
 		stepbuttonbepaal.setOnClickListener(mspeakListener);
+		stepbuttonwis.setOnClickListener(mspeakListener);
         setTitle("Bepaal Locatie"); }
    
 	 protected void onActivityResult(int requestCode, int resultCode,

@@ -84,7 +84,7 @@ public class menu_mor_stap6 extends SherlockActivity {
 					
 					Toast.makeText(menu_mor_stap6.this, "Uw naam en email adres zijn verplicht", Toast.LENGTH_LONG).show();
 					
-				}else if (telefoonummer.getText().length() > 2) {
+				}else if (!kMorTel || telefoonummer.getText().length() > 2) {
 					
 					Bundle b = new Bundle();
 					// Both toggles travel as strings: "1"/"0" for terugkoppeling and "Vrouw"/"Man"

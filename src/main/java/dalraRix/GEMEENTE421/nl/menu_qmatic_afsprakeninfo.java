@@ -282,7 +282,9 @@ public class menu_qmatic_afsprakeninfo extends SherlockActivity {
 				// image is shown.
 				if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					stream = httpConnection.getInputStream();
-				}    
+				} else {
+					httpConnection.disconnect();
+				}
 			}	            
 			catch (Exception ex)
 			{

@@ -224,4 +224,27 @@ public class AfvalTest extends AppTest {
 		tap(host.top(menu_afval_stap5.class), "6901AA 112, Zevenaar");
 		assertEquals(Arrays.asList(true, false, true, false, true, true), aan(herinneringen()));
 	}
+
+	@Test
+	public void aNewAddressInTheSamePostcodeStartsWithoutTheRemindersOfAnother() {
+		kalender("6901 AA", "12");
+		zetAan(herinneringen());
+		host.back();
+		tap(host.top(menu_afval_stap5.class), "Nieuwe locatie toevoegen");
+		adres("6901 AA", "112");
+		assertEquals(Arrays.asList(false, false, false, false, false, false), aan(herinneringen()));
+	}
+
+	@Test
+	public void remindersSaveAfterTheGemeenteChangesItsWasteTypes() {
+		kalender("6901 AA", "12");
+		zetAan(herinneringen());
+		Element gft = (Element) server.data.getElementsByTagName("afvalsoort").item(0);
+		gft.setAttribute("code", "GLAS");
+		gft.setAttribute("title", "Glas");
+		host.back();
+		tap(host.top(menu_afval_stap5.class), "6901AA 12, Zevenaar");
+		zetAan(herinneringen());
+		assertEquals(Arrays.asList(true, true, true, true, true), aan(herinneringen()));
+	}
 }

@@ -53,32 +53,69 @@ public class BekendmakingenTest extends AppTest {
 		assertEquals(adres, server.bekendmakingenLocaties.get(guid).get(0).get("straat"));
 	}
 
+	private void zoekPostcode(menu_bekendmakingen_stap3 stap3, String postcode) {
+		click(stap3, R.id.zoeken);
+		android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((android.widget.EditText) shadowOf(dialog).getView()).setText(postcode);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.settle();
+	}
+
 	@Test
 	public void aNewLocationByPostcodeIsSavedWithItsRadius() {
 		menu_bekendmakingen_stap3 stap3 = nieuweLocatie();
-		click(stap3, R.id.zoeken);
-		android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((android.widget.EditText) shadowOf(dialog).getView()).setText("6901 AA");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		host.settle();
+		zoekPostcode(stap3, "6901 AA");
 		android.widget.RadioGroup straal = (android.widget.RadioGroup) stap3.findViewById(R.id.radiosize);
 		straal.check(straal.getChildAt(1).getId());
 		opslaan(stap3, "Markt, Zevenaar", "6901AA | Straal:1000m");
 	}
 
 	@Test
-	public void aNewLocationAtTheDevicesPlaceIsSavedWithPush() {
+	public void aNewLocationIsFoundByPostcodeWithTheDevicesLocationOff() {
+		shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
+				.setLocationEnabled(false);
 		menu_bekendmakingen_stap3 stap3 = nieuweLocatie();
+		zoekPostcode(stap3, "6901 AA");
+		opslaan(stap3, "Markt, Zevenaar", "6901AA | Straal:500m");
+	}
+
+	@Test
+	public void aNewLocationIsNotTheOneSavedBefore() {
+		menu_bekendmakingen_stap3 stap3 = nieuweLocatie();
+		zoekPostcode(stap3, "6901 AA");
+		opslaan(stap3, "Markt, Zevenaar", "6901AA | Straal:500m");
+		menuItem(host.top(menu_bekendmakingen_stap1.class), 10);
+		menuItem(host.top(menu_bekendmakingen_stap3.class), 10);
+		assertEquals("Er is nog geen locatie opgegeven", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The "locatie" button, and the device's fix that follows. */
+	private void fix(menu_bekendmakingen_stap3 stap3, double lat, double lon) {
 		click(stap3, R.id.locatie);
 		android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-		fix.setLatitude(51.9264);
-		fix.setLongitude(6.0748);
+		fix.setLatitude(lat);
+		fix.setLongitude(lon);
 		fix.setAccuracy(20);
 		fix.setTime(System.currentTimeMillis());
 		shadowOf((android.location.LocationManager) stap3.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
 		host.settle();
+	}
+
+	@Test
+	public void aNewLocationAtTheDevicesPlaceIsSavedWithPush() {
+		menu_bekendmakingen_stap3 stap3 = nieuweLocatie();
+		fix(stap3, 51.9264, 6.0748);
 		((android.widget.CheckBox) stap3.findViewById(R.id.push)).setChecked(true);
 		opslaan(stap3, "Stationsplein, Zevenaar", "6901BD | Straal:500m | Pushberichten");
+	}
+
+	@Test
+	public void eachPressOfTheLocationButtonLooksTheDeviceUp() {
+		menu_bekendmakingen_stap3 stap3 = nieuweLocatie();
+		fix(stap3, 51.9470, 6.0220);
+		assertEquals("U kunt alleen informatie opvragen binnen het postcodegebied van de gemeente!", ShadowToast.getTextOfLatestToast());
+		fix(stap3, 51.9264, 6.0748);
+		opslaan(stap3, "Stationsplein, Zevenaar", "6901BD | Straal:500m");
 	}
 
 	@Test

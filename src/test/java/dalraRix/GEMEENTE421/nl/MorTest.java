@@ -285,10 +285,67 @@ public class MorTest extends AppTest {
 	}
 
 	@Test
+	public void aPhotoStaysThroughARotation() throws Exception {
+		menu_mor_stap3 stap3 = stap3();
+		camera(stap3, foto());
+		stap3.recreate();
+		host.settle();
+		click(host.top(menu_mor_stap3.class), R.id.stepbutton);
+		host.top(menu_mor_stap4.class);
+	}
+
+	@Test
+	public void aReportWithoutAPhoneWhereTheGemeenteAsksNone() throws Exception {
+		menu_mor_stap3 stap3 = stap3();
+		camera(stap3, foto());
+		contact(stap6(stap3), "Anna de Boer", "anna@example.nl", "");
+		host.top(menu_mor_stap7.class);
+		assertEquals("", server.meldingen.get(0).velden.get("telefoon"));
+	}
+
+	/** The location step after the picker found the Markt by its postcode. */
+	private menu_mor_stap4 markt() throws Exception {
+		menu_mor_locatie picker = picker();
+		zoekPostcode(picker, "6901 aa");
+		opslaan(picker, "6901AA", "Markt, Zevenaar");
+		return host.top(menu_mor_stap4.class);
+	}
+
+	@Test
+	public void theLocationStepClearsWhatThePickerFilledIn() throws Exception {
+		menu_mor_stap4 stap4 = markt();
+		click(stap4, R.id.locatie);
+		assertEquals("", text(stap4, R.id.postcode) + text(stap4, R.id.plaats));
+	}
+
+	@Test
+	public void thePickerWorksWithTheDevicesLocationOff() throws Exception {
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+		click(markt(), R.id.zoeken);
+		click(host.top(menu_mor_locatie.class), R.id.locatie);
+		assertEquals("U Locatie wordt bepaald!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void thePickerForgetsTheLocationOfAnEarlierVisit() throws Exception {
+		click(markt(), R.id.zoeken);
+		menuItem(host.top(menu_mor_locatie.class), 10);
+		assertEquals("Er is nog geen locatie opgegeven", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void thePickerLooksUpEachPressOfTheLocationButton() throws Exception {
+		menu_mor_locatie picker = picker();
+		fix(picker, 51.9470, 6.0220);
+		fix(picker, 51.9264, 6.0748);
+		opslaan(picker, "6901BD", "Stationsplein, Zevenaar");
+	}
+
+	@Test
 	public void thePickerFindsTheAddressAtTheDevicesLocationInsideTheGemeente() throws Exception {
 		fix(picker(), 51.9470, 6.0220);
 		assertEquals("U kunt alleen informatie opvragen binnen het postcodegebied van de gemeente!", ShadowToast.getTextOfLatestToast());
-		// the picker looks the device's address up once; the user opens it again
+		// the user opens the picker again
 		host.back();
 		click(host.top(menu_mor_stap4.class), R.id.zoeken);
 		menu_mor_locatie picker = host.top(menu_mor_locatie.class);
