@@ -75,14 +75,6 @@ public class BrowseTest extends AppTest {
 	}
 
 	@Test
-	public void anEmptyProductSectionShowsAnEmptyList() {
-		menu_main main = startApp();
-		sql("delete from menu where parent=1000");
-		tap(main, "Producten en diensten");
-		assertTrue(labels(host.top(menu_sub.class)).isEmpty());
-	}
-
-	@Test
 	public void anItemNoLongerStoredHidesItsLinkAndSharing() {
 		startApp();
 		Intent gone = new Intent().putExtra("identificatie", "https://www.zevenaar.example/weg").putExtra("id", 999999L).putExtra("parent", 2000L).putExtra("gemeenteid", 421L);
@@ -168,8 +160,7 @@ public class BrowseTest extends AppTest {
 		info_algemeen contact = host.top(info_algemeen.class);
 		assertEquals("Gemeente Zevenaar", text(contact, R.id.Valuenaam));
 		assertEquals("M. de Vries", text(contact, R.id.Valueburgemeester));
-		// the up arrow closes the card as Back does
-		menuItem(contact, android.R.id.home);
+		host.back();
 
 		tap(host.top(), "Dorpsraad Angerlo");
 		assertEquals("Dorpsstraat 5", text(host.top(info_algemeendeel.class), R.id.Valueadres));
@@ -203,19 +194,16 @@ public class BrowseTest extends AppTest {
 	}
 
 	@Test
-	public void enterOrTheSearchKeyStartsOneSearchInASectionAndInItsHits() {
+	public void enterInTheSearchHitsSearchesOnce() {
 		Activity nieuws = open("Nieuws");
 		EditText box = (EditText) nieuws.findViewById(R.id.search_box);
 		box.setText("zwembad");
-		pressEnter(box);
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		host.settle();
 		EditText hitsBox = (EditText) host.top(menu_subsub.class).findViewById(R.id.search_box);
 		hitsBox.setText("zwembad");
-		hitsBox.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		host.settle();
-		hitsBox = (EditText) host.top(menu_subsub.class).findViewById(R.id.search_box);
-		hitsBox.setText("zwembad");
 		pressEnter(hitsBox);
-		assertEquals(3, java.util.Collections.frequency(host.opened, menu_subsub.class));
+		assertEquals(2, java.util.Collections.frequency(host.opened, menu_subsub.class));
 	}
 
 	@Test

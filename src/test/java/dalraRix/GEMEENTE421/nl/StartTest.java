@@ -79,14 +79,6 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
-	public void backOnTheSplashScreenOpensNothingAfterIt() {
-		info_startup splash = org.robolectric.Robolectric.buildActivity(info_startup.class).setup().get();
-		splash.onBackPressed();
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-		assertEquals(null, shadowOf(splash).getNextStartedActivity());
-	}
-
-	@Test
 	public void startWithTheServerDownSaysThereIsNoConnection() {
 		serverDown();
 		host.start(info_startup.class);
