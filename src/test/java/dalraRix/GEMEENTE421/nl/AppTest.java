@@ -118,6 +118,27 @@ public abstract class AppTest {
 		host.settle();
 	}
 
+	/** A map screen's postcode search: the "zoeken" button and the dialog that follows. */
+	protected void zoekPostcode(android.app.Activity screen, String postcode) {
+		click(screen, R.id.zoeken);
+		android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		((android.widget.EditText) shadowOf(dialog).getView()).setText(postcode);
+		dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		host.settle();
+	}
+
+	/** A map screen's "locatie" button, and the device's fix that follows. */
+	protected void fix(android.app.Activity screen, double lat, double lon) {
+		click(screen, R.id.locatie);
+		android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lon);
+		fix.setAccuracy(20);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((android.location.LocationManager) screen.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+		host.settle();
+	}
+
 	/** Runs a statement on the app's database. */
 	protected static void sql(String statement) {
 		android.database.sqlite.SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("iggis.db", 0, null);

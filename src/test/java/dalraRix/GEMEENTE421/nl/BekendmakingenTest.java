@@ -53,14 +53,6 @@ public class BekendmakingenTest extends AppTest {
 		assertEquals(adres, server.bekendmakingenLocaties.get(guid).get(0).get("straat"));
 	}
 
-	private void zoekPostcode(menu_bekendmakingen_stap3 stap3, String postcode) {
-		click(stap3, R.id.zoeken);
-		android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((android.widget.EditText) shadowOf(dialog).getView()).setText(postcode);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		host.settle();
-	}
-
 	@Test
 	public void aNewLocationByPostcodeIsSavedWithItsRadius() {
 		menu_bekendmakingen_stap3 stap3 = nieuweLocatie();
@@ -87,18 +79,6 @@ public class BekendmakingenTest extends AppTest {
 		menuItem(host.top(menu_bekendmakingen_stap1.class), 10);
 		menuItem(host.top(menu_bekendmakingen_stap3.class), 10);
 		assertEquals("Er is nog geen locatie opgegeven", ShadowToast.getTextOfLatestToast());
-	}
-
-	/** The "locatie" button, and the device's fix that follows. */
-	private void fix(menu_bekendmakingen_stap3 stap3, double lat, double lon) {
-		click(stap3, R.id.locatie);
-		android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-		fix.setLatitude(lat);
-		fix.setLongitude(lon);
-		fix.setAccuracy(20);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf((android.location.LocationManager) stap3.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
-		host.settle();
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -14,7 +13,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -29,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -243,26 +240,6 @@ public class MorTest extends AppTest {
 		click(stap3, R.id.stepbutton);
 		click(host.top(menu_mor_stap4.class), R.id.zoeken);
 		return host.top(menu_mor_locatie.class);
-	}
-
-	private void zoekPostcode(menu_mor_locatie picker, String postcode) {
-		click(picker, R.id.zoeken);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(dialog).getView()).setText(postcode);
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		host.settle();
-	}
-
-	/** The "locatie" button, and the device's fix that follows. */
-	private void fix(menu_mor_locatie picker, double lat, double lon) {
-		click(picker, R.id.locatie);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(lat);
-		fix.setLongitude(lon);
-		fix.setAccuracy(20);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) picker.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		host.settle();
 	}
 
 	/** "Opslaan" in the picker fills the location step with the address it found. */
