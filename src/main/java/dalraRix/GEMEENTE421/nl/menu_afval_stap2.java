@@ -327,7 +327,7 @@ public class menu_afval_stap2 extends SherlockActivity {
 
 
 		public void loadImage(SimpleAdapter sta){
-			this.sta=(SimpleAdapter) sta;
+			this.sta=sta;
 			// A null or empty URL starts no download, and the row keeps no icon.
 			if(imgUrl != null && !imgUrl.equals("")){
 				ImageLoadTask task = new ImageLoadTask();

@@ -90,8 +90,8 @@ public class menu_bekendmakingen_stap2 extends SherlockFragmentActivity {
         //Get data from the calling activity
         Bundle b = getIntent().getExtras();
         // getLong returns 0 when the key is absent.
-        parent = (int) (long) b.getLong("parent");
-        gemeenteid = (int) (long) b.getLong("gemeenteid");
+        parent = (int) b.getLong("parent");
+        gemeenteid = (int) b.getLong("gemeenteid");
         gemeenteonly = Integer.parseInt(getString(R.string.gemeenteonly));
 
         //Open database en formateer data voor weergave.

@@ -184,7 +184,7 @@ public class menu_gbos_stap3 extends SherlockActivity{
 			        
 	        		Bundle b = new Bundle();				 
 	        		// Parent 12000 matches the parent filter used to build this list.
-	        		b.putLong("parent", (long) 12000);		    
+	        		b.putLong("parent", 12000);		    
 			 		b.putString("prod", prod);
 			 		// "identificatie" carries the original extra unchanged. The reduced list goes
 			 		// in "prod".
@@ -212,7 +212,7 @@ public class menu_gbos_stap3 extends SherlockActivity{
     			}
     		}	   	
     				 
-	   		b.putLong("parent", (long) 12000);		    
+	   		b.putLong("parent", 12000);		    
 	 		b.putString("prod", prod);
 	 		b.putString("identificatie", identificatie);
      		b.putLong("gemeenteid",gemeenteid);
@@ -343,7 +343,7 @@ public class menu_gbos_stap3 extends SherlockActivity{
         case 10: 
         	
         	 	Bundle b = new Bundle();
-        		b.putLong("parent", (long) 12020);
+        		b.putLong("parent", 12020);
         		b.putLong("gemeenteid",gemeenteid);
         		b.putString("identificatie", identificatie);
         		Intent myIntent = new Intent(menu_gbos_stap3.this, menu_sub.class);

@@ -126,7 +126,7 @@ public class menu_gbos_stap4 extends SherlockActivity{
 		   		
 			   	// menu_load receives parent 12010 and the picked row's code and datumform. prod is
 			   	// passed on as received from stap3.
-			   	b.putLong("parent", (long) 12010);		    
+			   	b.putLong("parent", 12010);		    
 		   		b.putString("prod", prod);
 		   		b.putString("identificatie", map.get("identificatie").toString());
 		    	b.putString("datumform", map.get("datumform").toString());

@@ -633,7 +633,7 @@ public class menu_mor_locatie extends SherlockFragmentActivity {
 	 */
 	public Polygon drawCircle(LatLng center, int radius) {
 		// The fill has alpha 50 of 255 and hue 1, a nearly pure red.
-		int fillColor = Color.HSVToColor(50, new float[]{(float) 1.0, 1, 1});
+		int fillColor = Color.HSVToColor(50, new float[]{1, 1, 1});
 		List<LatLng> points = new ArrayList<LatLng>();
 		for (int i = 0, totalPonts = 400; i < totalPonts; i++) {
 			points.add(getPoint(center, radius, i * 2 * 3.141592653589793 / totalPonts));

@@ -74,7 +74,7 @@ import com.actionbarsherlock.view.MenuItem;
 		    		textIntro.setTextColor(Color.RED);
 		        	Bundle b = new Bundle();
 		        	// Sent as longs because the next screen reads them with getLong.
-		        	b.putLong("parent", (long)parent);
+		        	b.putLong("parent", parent);
 		        	b.putLong("gemeenteid", gemeenteid);
 		    		Intent i = new Intent(menu_mor_stap1.this, menu_sub.class);
 		    		i.putExtras(b);

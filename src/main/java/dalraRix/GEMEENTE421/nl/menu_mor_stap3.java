@@ -86,7 +86,7 @@ public class menu_mor_stap3 extends SherlockActivity {
 					if(bitmap !=null){
 						//go to the next step of MOR
 						Bundle b = new Bundle();
-						b.putLong("subparent",(long)subparent);
+						b.putLong("subparent", subparent);
 						Intent i = new Intent(menu_mor_stap3.this, menu_mor_stap4.class);
 						//share the selected picture
 						if(bitmap != null){
@@ -101,7 +101,7 @@ public class menu_mor_stap3 extends SherlockActivity {
 				        b.putInt("kPostalCodeRangeEnd", kPostalCodeRangeEnd);
 			    		// The incoming extra "id" is forwarded under the key "morid", which stap4
 			    		// reads.
-			    		b.putLong("morid", (long)id);
+			    		b.putLong("morid", id);
 			    		b.putLong("parent",parent);
 			        	b.putLong("gemeenteid", gemeenteid);
 				        i.putExtras(b);	    

@@ -48,7 +48,7 @@ public class menu_mor_stap4 extends SherlockActivity {
 					
 					 //show the location finder
 					Bundle b = new Bundle();
-		        	b.putLong("parent", (long)parent);
+		        	b.putLong("parent", parent);
 		    		Intent i = new Intent(menu_mor_stap4.this, menu_mor_locatie.class);
 		    		i.putExtras(b);
 		            startActivityForResult(i,SUB_ACTIVITY_REQUEST_CODE); 
@@ -113,18 +113,18 @@ public class menu_mor_stap4 extends SherlockActivity {
 		        	if(valid){
 			        
 		        		Bundle b = new Bundle();
-		        		b.putLong("morid",(long)id);
+		        		b.putLong("morid", id);
 		        		b.putString("huisnummer", hnr.getText().toString());
 		        		//POSTAL code and PLACE
 		        		b.putString("postcode", posteditField.getText().toString());
 			    		b.putString("plaats", plaatseditField.getText().toString());
-						b.putLong("subparent",(long)subparent);
+						b.putLong("subparent", subparent);
 						b.putString("picture",picture);
-						b.putLong("parent",(long)parent);
-						b.putLong("gemeenteid",(long)gemeenteid);
+						b.putLong("parent", parent);
+						b.putLong("gemeenteid", gemeenteid);
 						// gps is 1 when the fields were filled by the location finder and 0
 						// otherwise.
-						b.putLong("gps",(long)gps);
+						b.putLong("gps", gps);
 						Intent i = new Intent(menu_mor_stap4.this, menu_mor_stap5.class);
 			    		i.putExtras(b);
 			            startActivityForResult(i,SUB_ACTIVITY_REQUEST_CODE); 
@@ -151,8 +151,8 @@ public class menu_mor_stap4 extends SherlockActivity {
 	   	picture = b.getString("picture");
 	   	gemeenteid = (int)b.getLong("gemeenteid");
 	   	// Read with getInt to match putInt in stap3.
-	   	kPostalCodeRangeStart = (int)b.getInt("kPostalCodeRangeStart");
-	   	kPostalCodeRangeEnd = (int)b.getInt("kPostalCodeRangeEnd");
+	   	kPostalCodeRangeStart = b.getInt("kPostalCodeRangeStart");
+	   	kPostalCodeRangeEnd = b.getInt("kPostalCodeRangeEnd");
 	   	gps=0;
     	
     	setContentView(R.layout.view_mor_stap4);

@@ -92,7 +92,7 @@ public class menu_qmatic_afspraken extends SherlockActivity {
 
 			// position indexes mainmenu through the adapter, so each entry must be a map built in
 			// onCreate.
-			map = (Map<String, Object>) adapter.getItem((int) position);
+			map = (Map<String, Object>) adapter.getItem(position);
 
 			Bundle b = new Bundle();
 			// The extra key is "ID", not "morid". The detail screen has to read it under that key.

@@ -84,7 +84,7 @@ public class menu_qmatic_afsprakeninfo extends SherlockActivity {
 				GetXMLTask task = new GetXMLTask();
 				// Column 9 (qrcode) must hold an image URL. The download runs off the UI thread
 				// and fills the image when done.
-				task.execute((String) cr.getString(9));
+				task.execute(cr.getString(9));
 			} while (cr.moveToNext());
 		}
 		if (cr != null && !cr.isClosed()) {

@@ -179,7 +179,7 @@ public class menu_qmatic_stap8 extends SherlockActivity {
     					b.putString("tijdform", tijdform);
     					b.putString("prod", prod);
     					b.putLong("parent", 10030);
-    					b.putLong("gemeenteid", (long)gemeenteid);
+    					b.putLong("gemeenteid", gemeenteid);
     					Intent i = new Intent(menu_qmatic_stap8.this, menu_load.class);
     					i.putExtras(b);
     					

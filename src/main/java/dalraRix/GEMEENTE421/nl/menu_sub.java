@@ -63,8 +63,8 @@ public class menu_sub extends SherlockActivity {
 			if(textsearch.getText().toString().length()>2){
 				Bundle b = new Bundle();
 				b.putLong("id", -10);
-				b.putLong("parent", (int) parent);
-				b.putLong("gemeenteid", (int) gemeenteid);
+				b.putLong("parent", parent);
+				b.putLong("gemeenteid", gemeenteid);
 				b.putString("searchterm", textsearch.getText().toString());
 				Intent i = new Intent(menu_sub.this,menu_load.class);
 				i.putExtras(b);
@@ -136,8 +136,8 @@ public class menu_sub extends SherlockActivity {
 				dh2.formatdisplay(gemeenteid, parent);
 				//query op opbouw menu terugoproep
 				Bundle bb = new Bundle();
-				bb.putLong("parent", (int) parent);
-				bb.putLong("gemeenteid", (int) gemeenteid);
+				bb.putLong("parent", parent);
+				bb.putLong("gemeenteid", gemeenteid);
 				bb.putLong("type", 1);
 				//intent to menuview
 				Intent i = new Intent(menu_sub.this,menu_load.class);
@@ -155,8 +155,8 @@ public class menu_sub extends SherlockActivity {
 			dh2.formatdisplay(gemeenteid, parent);
 			//query op opbouw menu terugoproep
 			Bundle bb = new Bundle();
-			bb.putLong("parent", (int) parent);
-			bb.putLong("gemeenteid", (int) gemeenteid);
+			bb.putLong("parent", parent);
+			bb.putLong("gemeenteid", gemeenteid);
 			bb.putString("prod", "");
 			//intent to menuview
 			Intent i = new Intent(menu_sub.this,menu_load.class);
@@ -175,7 +175,7 @@ public class menu_sub extends SherlockActivity {
 				// Columns 0, 4 and 5 go through parseInt, so id, gemeenteid and code must hold
 				// integer text here.
 				bb.putLong("id", Integer.parseInt(cursor.getString(0)));
-				bb.putLong("parent", (int) parent);
+				bb.putLong("parent", parent);
 				bb.putLong("gemeenteid", Integer.parseInt(cursor.getString(4)));
 				bb.putString("identificatie", cursor.getString(6));
 				//intent to menuview
@@ -354,8 +354,8 @@ public class menu_sub extends SherlockActivity {
 							if(textsearch.getText().toString().length()>2){
 								Bundle b = new Bundle();
 								b.putLong("id", -10);
-								b.putLong("parent",  (int) parent);
-								b.putLong("gemeenteid", (int) gemeenteid);
+								b.putLong("parent", parent);
+								b.putLong("gemeenteid", gemeenteid);
 								b.putString("searchterm", textsearch.getText().toString());
 								Intent i = new Intent(menu_sub.this,menu_load.class);
 								i.putExtras(b);
@@ -366,8 +366,8 @@ public class menu_sub extends SherlockActivity {
 								if(textsearch.getText().toString().length()>2){
 									Bundle b = new Bundle();
 									b.putLong("id", -10);
-									b.putLong("parent",  (int) parent);
-									b.putLong("gemeenteid", (int) gemeenteid);
+									b.putLong("parent", parent);
+									b.putLong("gemeenteid", gemeenteid);
 									b.putString("searchterm", textsearch.getText().toString());
 									Intent i = new Intent(menu_sub.this,menu_load.class);
 									i.putExtras(b);
@@ -403,8 +403,8 @@ public class menu_sub extends SherlockActivity {
 							if(textsearch.getText().toString().length()>2){
 								Bundle b = new Bundle();
 								b.putLong("id", -10);
-								b.putLong("parent", (int) parent);
-								b.putLong("gemeenteid", (int) gemeenteid);
+								b.putLong("parent", parent);
+								b.putLong("gemeenteid", gemeenteid);
 								// Under 10000, prod comes from the map field. That holds the last
 								// row built in onStart, or the last row clicked.
 								if(parent==10000){
@@ -486,7 +486,7 @@ public class menu_sub extends SherlockActivity {
 		             EditText textsearch = (EditText) findViewById(R.id.search_box);
 		             // Only the first recognition result is used. It fills the box, but the search
 		             // still has to be started.
-		             textsearch.setText(((ArrayList<String>) data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)).get(0).toString());
+		             textsearch.setText(data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0).toString());
 		         }
 		    }
 		     
@@ -551,12 +551,12 @@ public class menu_sub extends SherlockActivity {
 		    	  		case 8000:
 		    	  				// 8000 and 8100 open menu_subsub and pass this screen's parent as
 		    	  				// subparent.
-		    	  				b.putLong("subparent", (int) parent);
+		    	  				b.putLong("subparent", parent);
 		    	  				ii.putExtras(b);	
 		    	  				startActivityForResult(ii,SUB_ACTIVITY_REQUEST_CODE);
 		    	  		break;
 		    	  		case 8100:
-		    	  				b.putLong("subparent", (int) parent);
+		    	  				b.putLong("subparent", parent);
 		    	  				ii.putExtras(b);	
 		    	  				startActivityForResult(ii,SUB_ACTIVITY_REQUEST_CODE);
 		    	  		break;
@@ -615,7 +615,7 @@ public class menu_sub extends SherlockActivity {
 		    	  		startActivityForResult(ii1,SUB_ACTIVITY_REQUEST_CODE);
 		    	  			} else if(map.get(TYPE).toString().contains("ZETEL")){
 		    	  			  //parenttag detail ophalen
-		    	  				bb.putLong("parent", (long) 80000);
+		    	  				bb.putLong("parent", 80000);
 		    	  		  //intent to item
 		    	  				ii = new Intent(menu_sub.this,menu_list.class);
 		    	  				ii.putExtras(bb);
@@ -623,7 +623,7 @@ public class menu_sub extends SherlockActivity {
 		    	  			 }
 		    	  			else {
 		    	  			//geen parenttag maar direct ophalen de data
-		    	  			b.putLong("parent", (long) 29010);
+		    	  			b.putLong("parent", 29010);
 		    	  			b.putString("identificatie", map.get(TYPE).toString());
 		    	  			i.putExtras(b);	
 		    	  			startActivityForResult(i,SUB_ACTIVITY_REQUEST_CODE);
