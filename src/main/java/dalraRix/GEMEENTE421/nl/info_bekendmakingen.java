@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
@@ -219,7 +220,7 @@ public class info_bekendmakingen extends SherlockActivity {
         }else{
           WebView wv = (WebView) this.findViewById(R.id.webview);
           // A fully transparent background lets the layout show behind the HTML.
-          wv.setBackgroundColor(0x00000000);
+          wv.setBackgroundColor(Color.TRANSPARENT);
           WebSettings ws = wv.getSettings();
           ws.setDefaultFontSize(14);
           ws.setBuiltInZoomControls(true);

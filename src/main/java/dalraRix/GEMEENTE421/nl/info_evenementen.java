@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -231,7 +232,7 @@ public class info_evenementen extends SherlockActivity {
 		    }else{		    
 		    	final WebView webView = (WebView) findViewById(R.id.webview);
 		        // Transparent, so the layout background shows through the description.
-		        webView.setBackgroundColor(0x00000000);
+		        webView.setBackgroundColor(Color.TRANSPARENT);
 		        WebSettings webSettings = webView.getSettings();
 		        webSettings.setDefaultFontSize(14);
 		        webSettings.setBuiltInZoomControls(true);
@@ -251,7 +252,7 @@ public class info_evenementen extends SherlockActivity {
 			    
 		    }else{		    
 		    	final WebView webView = (WebView) findViewById(R.id.webviewloc);
-		    	webView.setBackgroundColor(0x00000000);
+		    	webView.setBackgroundColor(Color.TRANSPARENT);
 		        WebSettings webSettings = webView.getSettings();
 		        webSettings.setDefaultFontSize(14);
 		        webSettings.setBuiltInZoomControls(true);

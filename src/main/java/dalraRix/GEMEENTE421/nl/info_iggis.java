@@ -1,6 +1,7 @@
 package dalraRix.GEMEENTE421.nl;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -275,9 +276,8 @@ public class info_iggis extends SherlockActivity {
     	// contain a view with id webview. Otherwise findViewById returns null and the next line
     	// throws.
     	WebView webView = (WebView)findViewById(R.id.webview);
-    	// Colour 0 is fully transparent ARGB, so the layout's background shows behind the page
-    	// instead of the WebView's own white.
-    	webView.setBackgroundColor(0);
+    	// The layout's background shows behind the page instead of the WebView's own white.
+    	webView.setBackgroundColor(Color.TRANSPARENT);
     	WebSettings webSettings = webView.getSettings();
     	// The HTML sizes its text in em, so this base decides the real size. For example, 0.7em of
     	// 14 is about 9.8 and 0.8em is about 11.2.

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
@@ -334,7 +335,7 @@ public class info_ikdoe extends SherlockActivity {
 				Valuenaam.setText(query.getString(query.getColumnIndex("title")));
 				idevent = query.getString(query.getColumnIndex("code"));
 				WebView webview = (WebView) this.findViewById(R.id.webview);
-				webview.setBackgroundColor(0x00000000);
+				webview.setBackgroundColor(Color.TRANSPARENT);
 				WebSettings settings = webview.getSettings();
 				settings.setDefaultFontSize(14);
 				settings.setBuiltInZoomControls(true);

@@ -2,6 +2,7 @@ package dalraRix.GEMEENTE421.nl;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebSettings;
@@ -166,7 +167,7 @@ public class info_page extends SherlockActivity {
 				// Every row reloads the same WebView, so only the last row's description stays
 				// visible.
 				WebView webview = (WebView) this.findViewById(R.id.webview);
-				webview.setBackgroundColor(0x00000000);
+				webview.setBackgroundColor(Color.TRANSPARENT);
 				WebSettings settings = webview.getSettings();
 				settings.setDefaultFontSize(14);
 				settings.setBuiltInZoomControls(true);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
@@ -258,7 +259,7 @@ private View.OnClickListener mspeakListener = new View.OnClickListener() {
 			        		
 			        		// A fully transparent background lets the layout show through behind
 			        		// the description.
-			        		webView.setBackgroundColor(0x00000000);
+			        		webView.setBackgroundColor(Color.TRANSPARENT);
 			        		final WebSettings webSettings = webView.getSettings();
 				        	webSettings.setDefaultFontSize(14);
 				        	webSettings.setBuiltInZoomControls(true);

@@ -32,7 +32,7 @@ public class info_startup extends SherlockActivity {
 		super.onCreate(icicle);
 		gemeente = Integer.parseInt(getString(R.string.gemeenteid));
 		
-			preferences = this.getSharedPreferences("iggis", 0);
+			preferences = this.getSharedPreferences("iggis", MODE_PRIVATE);
 			// With no stored value, the default is 10,000,000 ms (10,000 s) in the past. A first
 			// launch is therefore always older than the 10-second limit below.
 			datetime = preferences.getLong("datetime",System.currentTimeMillis() - 10000000 );

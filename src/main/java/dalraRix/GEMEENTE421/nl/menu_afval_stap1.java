@@ -99,7 +99,7 @@ public class menu_afval_stap1 extends SherlockActivity {
 		 */
 		public void onResume(){
 		    try {
-		    preferences = this.getSharedPreferences("iggis", 0);
+		    preferences = this.getSharedPreferences("iggis", MODE_PRIVATE);
 		    this.dh = new helper_datahelper(this);
 		    dh.formatdisplay(gemeenteid, parent);
 		    
@@ -151,7 +151,7 @@ public class menu_afval_stap1 extends SherlockActivity {
 		} 
     	
     	setContentView(R.layout.view_afval_stap1);    	
-    	preferences = this.getSharedPreferences("iggis", 0);
+    	preferences = this.getSharedPreferences("iggis", MODE_PRIVATE);
 	    dh.formatdisplay(gemeenteid, parent);
 	    helper_datahelper dh2 = new helper_datahelper(this);
 	    
@@ -206,7 +206,7 @@ public class menu_afval_stap1 extends SherlockActivity {
 	        	 break;
 	         // Result 0 also comes back when the child finishes without setting a result. If a
 	         // main location now exists, the flow moves on to step 5 with the original extras.
-	         case 0 :
+	         case RESULT_CANCELED :
 	        	 
 	        	 Bundle b = getIntent().getExtras();
 	        	 Cursor cursor1 = dh.query("pushlocaties", new String[] {"id,straat,postcode,locatie,lat,lon,distance,push"}, "type='afval' and bak='main'","id asc");

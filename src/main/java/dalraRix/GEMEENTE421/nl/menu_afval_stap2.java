@@ -77,7 +77,7 @@ public class menu_afval_stap2 extends SherlockActivity {
 		//Naam bovenin
 		this.setTitle("Inzameldagen");
 		
-		preferences = getSharedPreferences("iggis", 0);
+		preferences = getSharedPreferences("iggis", MODE_PRIVATE);
 		
 		//Arrow voor in het listview
 	    int arrow = getResources().getIdentifier("arrow", "drawable", getPackageName());
@@ -206,8 +206,7 @@ public class menu_afval_stap2 extends SherlockActivity {
 	
 	 /**
 	  * Item ids map to result codes in onOptionsItemSelected. Search and favorites are only added
-	  * when gemeenteonly is 0. The value 5 is SHOW_AS_ACTION_IF_ROOM (1) plus
-	  * SHOW_AS_ACTION_WITH_TEXT (4).
+	  * when gemeenteonly is 0.
 	  */
 	 public boolean onCreateOptionsMenu(Menu menu) {
     		menu.add(0, 8, 0, "Home").setIcon(R.drawable.ic_menu_home);
@@ -217,7 +216,7 @@ public class menu_afval_stap2 extends SherlockActivity {
 			menu.add(0, 1, 0, "Zoeken").setIcon(R.drawable.ic_menu_search);
     			menu.add(0, 5, 0, "Favorieten").setIcon(R.drawable.ic_menu_star);
     		}
-     		menu.add(0, 10, 0, "Push berichten").setIcon(R.drawable.content_new).setShowAsAction(5);
+     		menu.add(0, 10, 0, "Push berichten").setIcon(R.drawable.content_new).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
      	    return true;
     	}
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -172,7 +173,7 @@ public class menu_afval_stap3 extends SherlockActivity {
 					webView.setVisibility(View.GONE);
 				}else{
 					// A transparent background lets the layout behind the web view show through.
-					webView.setBackgroundColor(0x00000000);
+					webView.setBackgroundColor(Color.TRANSPARENT);
 					WebSettings webSettings = webView.getSettings();
 					webSettings.setDefaultFontSize(14);
 					webSettings.setBuiltInZoomControls(true);

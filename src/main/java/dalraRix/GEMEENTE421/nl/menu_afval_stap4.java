@@ -82,7 +82,7 @@ public class menu_afval_stap4  extends SherlockFragmentActivity{
 
 		this.setContentView(R.layout.view_afval_stap4);
 
-		preferences = this.getSharedPreferences("iggis", 0);
+		preferences = this.getSharedPreferences("iggis", MODE_PRIVATE);
 		this.gemeenteid = Integer.parseInt(this.getString(R.string.gemeenteid));
 		kPostalCodeRangeStart = preferences.getInt("kPostalCodeRangeStart"+ gemeenteid, 0);
 		kPostalCodeRangeEnd = preferences.getInt("kPostalCodeRangeEnd"+ gemeenteid, 0);

@@ -115,7 +115,7 @@ public class menu_bekendmakingen_stap2 extends SherlockFragmentActivity {
                         .position(testq)
                         .title(cursor.getString(2))
                         .snippet(cursor.getString(3))
-                        .icon(BitmapDescriptorFactory.defaultMarker(210)));
+                        .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)));
             } while (cursor.moveToNext());
         }
         if (cursor != null && !cursor.isClosed()) {
@@ -172,7 +172,7 @@ public class menu_bekendmakingen_stap2 extends SherlockFragmentActivity {
 
         map.animateCamera(zoomc);
 
-        Polygon polygon = map.addPolygon(new PolygonOptions().addAll(cpoints).strokeWidth(2).strokeColor(1879720459).fillColor(fillColor));
+        Polygon polygon = map.addPolygon(new PolygonOptions().addAll(cpoints).strokeWidth(2).strokeColor(0x700A420B).fillColor(fillColor));
         return polygon;
 
     }

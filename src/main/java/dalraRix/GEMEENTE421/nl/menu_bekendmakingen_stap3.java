@@ -260,7 +260,7 @@ public class menu_bekendmakingen_stap3 extends SherlockFragmentActivity {
 				postcodesave = bg3.getString("postcode");
 				map.addMarker(new MarkerOptions().position(test).title(straat2)
 						.snippet("")
-						.icon(BitmapDescriptorFactory.defaultMarker(30.0f)));
+						.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE)));
 				map.moveCamera(CameraUpdateFactory
 						.newCameraPosition(new CameraPosition.Builder()
 								.target(test).zoom(15.5f).bearing(0).tilt(25)
@@ -268,8 +268,8 @@ public class menu_bekendmakingen_stap3 extends SherlockFragmentActivity {
 				mMutablePolygon = drawCircle(test, region);
 			
 				
-				InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
-				imm.toggleSoftInput(1, 0);
+				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 			}else{
 				
 				Toast.makeText(menu_bekendmakingen_stap3.this, "Postcode is niet gevonden",Toast.LENGTH_LONG).show();
@@ -288,14 +288,14 @@ public class menu_bekendmakingen_stap3 extends SherlockFragmentActivity {
 				test = new LatLng(Double.valueOf(lat), Double.valueOf(lng));
 				map.addMarker(new MarkerOptions().position(test)
 						.title(adressave).snippet("")
-						.icon(BitmapDescriptorFactory.defaultMarker(30.0f)));
+						.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE)));
 				map.moveCamera(CameraUpdateFactory
 						.newCameraPosition(new CameraPosition.Builder()
 								.target(test).zoom(15.5f).bearing(0).tilt(25)
 								.build()));
 				mMutablePolygon = drawCircle(test, region);
-				InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
-				imm.toggleSoftInput(1, 0);
+				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 			}else{
 				Toast.makeText(menu_bekendmakingen_stap3.this, "Postcode is niet gevonden",Toast.LENGTH_LONG).show();
 			}

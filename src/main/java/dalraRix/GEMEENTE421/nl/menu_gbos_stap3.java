@@ -309,8 +309,7 @@ public class menu_gbos_stap3 extends SherlockActivity{
 			 // Menu id 10 opens menu_sub with parent 12020.
 			 MenuItem item=menu.add(0, 10, 0, "Toon lijst")
 			 	.setIcon(R.drawable.content_new);  
-			 // 5 is SHOW_AS_ACTION_IF_ROOM (1) combined with SHOW_AS_ACTION_WITH_TEXT (4).
-			 item.setShowAsAction(5);
+			 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 			 return true;
 		 	}
    public boolean onOptionsItemSelected(MenuItem item) {

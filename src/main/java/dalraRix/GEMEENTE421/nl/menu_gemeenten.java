@@ -125,10 +125,10 @@ public class menu_gemeenten extends SherlockActivity {
 	private TextView.OnEditorActionListener mstochListener = new TextView.OnEditorActionListener() {
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 			try {
-				// The keyboard's Search action, or key code 66, Enter. A hardware Enter comes here on
+				// The keyboard's Search action, or Enter. A hardware Enter comes here on
 				// its key down and again on its key up, so only the key down searches. Other
 				// soft-keyboard actions may send a null event, which ends in the empty catch.
-				if ((actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == 66) && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
+				if ((actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
 					EditText textsearch = ((EditText) findViewById(R.id.search_box));
 					if (textsearch.getText().toString().length() > 2) {
 						long id = -10;
@@ -285,9 +285,8 @@ public class menu_gemeenten extends SherlockActivity {
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		boolean result = false;
 		switch (keyCode) {
-			// Key code 84 is the Search key. It closes the screen and reports the key as
-			// unhandled.
-			case 84: {
+			// The Search key closes the screen and reports the key as unhandled.
+			case KeyEvent.KEYCODE_SEARCH: {
 				// Hard key pressed
 				finish();
 				result = false;

@@ -515,8 +515,7 @@ public class menu_mor_locatie extends SherlockFragmentActivity {
 
 			@Override
 			public boolean onCreateOptionsMenu(Menu menu) {
-				// 5 is SHOW_AS_ACTION_IF_ROOM combined with SHOW_AS_ACTION_WITH_TEXT.
-				menu.add(0, 10, 0, "Opslaan").setIcon(R.drawable.content_save).setShowAsAction(5);
+				menu.add(0, 10, 0, "Opslaan").setIcon(R.drawable.content_save).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 				menu.add(0, 8, 0, "Home").setIcon(R.drawable.ic_menu_home);
 				menu.add(0, 3, 0, "Info").setIcon(R.drawable.ic_menu_info_details);
 				// Search and favourites appear only when the app is not limited to this
@@ -622,9 +621,9 @@ public class menu_mor_locatie extends SherlockFragmentActivity {
 		double cLng = center.longitude;
 		// A circle of longitude shrinks with the cosine of the latitude, so the same east offset
 		// gives more degrees further from the equator.
-		double latRadius =  EARTH_RADIUS * Math.cos(cLat / 180 * 3.141592653589793);
-		double newLat = cLat + north / EARTH_RADIUS / 3.141592653589793 * 180;
-		double newLng = cLng + east / latRadius  / 3.141592653589793 * 180;
+		double latRadius =  EARTH_RADIUS * Math.cos(cLat / 180 * Math.PI);
+		double newLat = cLat + north / EARTH_RADIUS / Math.PI * 180;
+		double newLng = cLng + east / latRadius  / Math.PI * 180;
 		return new LatLng(newLat, newLng);
 	}
 
@@ -636,7 +635,7 @@ public class menu_mor_locatie extends SherlockFragmentActivity {
 		int fillColor = Color.HSVToColor(50, new float[]{1, 1, 1});
 		List<LatLng> points = new ArrayList<LatLng>();
 		for (int i = 0, totalPonts = 400; i < totalPonts; i++) {
-			points.add(getPoint(center, radius, i * 2 * 3.141592653589793 / totalPonts));
+			points.add(getPoint(center, radius, i * 2 * Math.PI / totalPonts));
 		}
 		int zoom=10;
 		// The radius maps to a zoom level: 500 gives 15, 1000 gives 14, 2000 gives 13, and 5000

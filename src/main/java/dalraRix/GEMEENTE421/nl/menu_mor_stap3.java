@@ -68,7 +68,7 @@ public class menu_mor_stap3 extends SherlockActivity {
 					// The camera writes to the fixed file iggismor.jpg in external storage. The
 					// TAKE_PICTURE branch of onActivityResult reads the same name, so the two must
 					// match.
-					Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+					Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment
 			        .getExternalStorageDirectory(), "iggismor.jpg")));

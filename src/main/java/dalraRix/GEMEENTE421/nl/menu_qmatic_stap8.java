@@ -1,6 +1,7 @@
 package dalraRix.GEMEENTE421.nl;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -69,9 +70,9 @@ public class menu_qmatic_stap8 extends SherlockActivity {
 	    // The headers were turned red when the next screen was launched. Returning here sets them
 	    // back to white whatever the result.
 	    TextView headerText = (TextView)findViewById(R.id.stapdeel1);
-	    headerText.setTextColor(0xFFFFFFFF);
+	    headerText.setTextColor(Color.WHITE);
 	    headerText = (TextView)findViewById(R.id.stapdeel2);
-	    headerText.setTextColor(0xFFFFFFFF);
+	    headerText.setTextColor(Color.WHITE);
 	    switch (resultCode) {
 		    // These navigation codes are passed straight to the caller and this screen closes. A
 		    // home, search, favourites or info choice made further on therefore unwinds each step
@@ -161,9 +162,9 @@ public class menu_qmatic_stap8 extends SherlockActivity {
     	        	TextView headerText = (TextView)findViewById(R.id.stapdeel1);
     	    	    // Red headers mark that a submission is in progress; the invalid branch turns
     	    	    // them white again.
-    	    	    headerText.setTextColor(0xFFFF0000);
+    	    	    headerText.setTextColor(Color.RED);
     	    	    headerText = (TextView)findViewById(R.id.stapdeel2);
-    	    	    headerText.setTextColor(0xFFFF0000);
+    	    	    headerText.setTextColor(Color.RED);
     	    	    EditText eemail = (EditText) findViewById(R.id.email);
     	    		EditText enaam = (EditText) findViewById(R.id.naam);
         		    if (validateEmail(eemail.getText().toString()))
@@ -186,9 +187,9 @@ public class menu_qmatic_stap8 extends SherlockActivity {
     					startActivityForResult(i, SUB_ACTIVITY_REQUEST_CODE);
     				} else {
  	        					headerText = (TextView)findViewById(R.id.stapdeel1);
- 	   	    					headerText.setTextColor(0xFFFFFFFF);
+ 	   	    					headerText.setTextColor(Color.WHITE);
  	   	    					headerText = (TextView)findViewById(R.id.stapdeel2);
- 	   	    					headerText.setTextColor(0xFFFFFFFF);
+ 	   	    					headerText.setTextColor(Color.WHITE);
  	   	    					Toast.makeText(menu_qmatic_stap8.this, "Geen email opgegeven!",
  				    					   Toast.LENGTH_LONG).show();	
     				}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -89,9 +90,9 @@ public class menu_qmatic_stap9 extends SherlockActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	    super.onActivityResult(requestCode, resultCode, data);
 	    TextView headerText = (TextView)findViewById(R.id.stapdeel1);
-	    headerText.setTextColor(0xFFFFFFFF);
+	    headerText.setTextColor(Color.WHITE);
 	    headerText = (TextView)findViewById(R.id.stapdeel2);
-	    headerText.setTextColor(0xFFFFFFFF);
+	    headerText.setTextColor(Color.WHITE);
 	    switch (resultCode) {
 		    case 1000: 
 			    setResult(resultCode, null);
@@ -164,9 +165,9 @@ public class menu_qmatic_stap9 extends SherlockActivity {
     		switch (v.getId()) {
                 case R.id.stepbutton:
     	        	TextView headerText = (TextView)findViewById(R.id.stapdeel1);
-    	    	    headerText.setTextColor(0xFFFF0000);
+    	    	    headerText.setTextColor(Color.RED);
     	    	    headerText = (TextView)findViewById(R.id.stapdeel2);
-    	    	    headerText.setTextColor(0xFFFF0000);
+    	    	    headerText.setTextColor(Color.RED);
     	    	    // 1000 is the home result code. Each earlier step passes it on and closes,
     	    	    // returning to the start.
     	    	    setResult(1000, null);

@@ -297,11 +297,11 @@ public class menu_subsub extends SherlockActivity{
 		private TextView.OnEditorActionListener mstochListener = new TextView.OnEditorActionListener() {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 			    try {
-					// The keyboard's Search action, or 66, KEYCODE_ENTER. A hardware Enter comes here
+					// The keyboard's Search action, or Enter. A hardware Enter comes here
 					// on its key down and again on its key up, so only the key down searches. For
 					// other soft keyboard actions event can be null; the exception is caught and the
 					// action is still consumed.
-					if ((actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == 66) && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
+					if ((actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
 						EditText textsearch = (EditText) findViewById(R.id.search_box);
 						if (textsearch.getText().toString().length()>2){
 							Bundle b = new Bundle();
