@@ -551,8 +551,7 @@ public class helper_datahelper {
 		insertStmt.bindString(9, qrcode);
 
 		// executeInsert returns the new row id, or -1 when the insert fails.
-		long record = this.insertStmt.executeInsert();
-		return record;
+		return this.insertStmt.executeInsert();
 	}
 
 	/**
@@ -640,8 +639,7 @@ public class helper_datahelper {
 		insertStmt.bindLong(8, adddate);
 		insertStmt.bindLong(9, type);
 
-		long record = this.insertStmt.executeInsert();
-		return record;
+		return this.insertStmt.executeInsert();
 
 	}
 
@@ -672,8 +670,7 @@ public class helper_datahelper {
 		insertStmt.bindString(14, partij);
 		insertStmt.bindString(15, functie);
 
-		long record = this.insertStmt.executeInsert();
-		return record;
+		return this.insertStmt.executeInsert();
 
 	}
 
@@ -698,8 +695,7 @@ public class helper_datahelper {
 		insertStmt.bindLong(13, type);
 		insertStmt.bindString(14, distance);
 
-		long record = this.insertStmt.executeInsert();
-		return record;
+		return this.insertStmt.executeInsert();
 
 	}
 
@@ -722,8 +718,7 @@ public class helper_datahelper {
 		insertStmt.bindString(9, datum);
 		insertStmt.bindString(10, identificatie);
 
-		long record = this.insertStmt.executeInsert();
-		return record;
+		return this.insertStmt.executeInsert();
 
 	}
 
@@ -754,8 +749,7 @@ public class helper_datahelper {
 		insertStmt.bindLong(15, parent);
 		insertStmt.bindLong(16, adddate);
 
-		long record = this.insertStmt.executeInsert();
-		return record;
+		return this.insertStmt.executeInsert();
 	}
 
 	/**
@@ -793,8 +787,7 @@ public class helper_datahelper {
 		insertStmt.bindString(21, identificatie);
 		insertStmt.bindLong(22, type);
 
-		long record = this.insertStmt.executeInsert();
-		return record;
+		return this.insertStmt.executeInsert();
 
 	}
 
@@ -812,8 +805,7 @@ public class helper_datahelper {
 		insertStmt.bindString(3, accuracy);
 		insertStmt.bindLong(4, adddate);
 
-		long record = this.insertStmt.executeInsert();
-		return record;
+		return this.insertStmt.executeInsert();
 	}
 
 	/**
@@ -831,8 +823,7 @@ public class helper_datahelper {
 		insertStmt.bindLong(6, parent);
 		insertStmt.bindString(7, distance);
 
-		long record = this.insertStmt.executeInsert();
-		return record;
+		return this.insertStmt.executeInsert();
 	}
 
 	/**
@@ -896,8 +887,7 @@ public class helper_datahelper {
 		insertStmt.bindString(10, push);
 		insertStmt.bindString(11, time);
 		insertStmt.bindString(12, bak);
-		long record = this.insertStmt.executeInsert();
-		return record;
+		return this.insertStmt.executeInsert();
 	}
 
 	public long insertlocaties(String locatie, String lat, String lon,
@@ -915,8 +905,7 @@ public class helper_datahelper {
 		insertStmt.bindString(8, postcode);
 		insertStmt.bindString(9, distance);
 
-		long record = this.insertStmt.executeInsert();
-		return record;
+		return this.insertStmt.executeInsert();
 
 	}
 
@@ -1033,8 +1022,7 @@ public class helper_datahelper {
 		insertStmt.bindString(1, id);
 		insertStmt.bindString(2, naam);
 
-		long record = this.insertStmt.executeInsert();
-		return record;
+		return this.insertStmt.executeInsert();
 	}
 
 	/**
@@ -1057,8 +1045,7 @@ public class helper_datahelper {
 		insertStmt.bindString(2, omschrijving);
 		insertStmt.bindString(3, delay);
 		insertStmt.bindLong(4, type);
-		long record = this.insertStmt.executeInsert();
-		return record;
+		return this.insertStmt.executeInsert();
 	}
 
 	public void deleteall() {

@@ -66,7 +66,6 @@ public class info_startup extends SherlockActivity {
         	break;
         case 371:
         	setContentView(R.layout.view_startup371);
-        	TableLayout layout = (TableLayout) findViewById(R.id.bottomrow);
             break;
         case 421:
         	setContentView(R.layout.view_startup421);
@@ -182,7 +181,6 @@ public class info_startup extends SherlockActivity {
 	public static long getElapsedTime(long startTime)   
 	{  
 		long duration = System.currentTimeMillis() - startTime;      
-		long seconds = TimeUnit.MILLISECONDS.toSeconds(duration);     
-		return seconds;  
+		return TimeUnit.MILLISECONDS.toSeconds(duration);
 		}
 }

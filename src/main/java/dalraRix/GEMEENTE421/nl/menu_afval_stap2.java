@@ -148,8 +148,7 @@ public class menu_afval_stap2 extends SherlockActivity {
 	}
 	public Object fetch(String address) throws MalformedURLException,IOException 		 {
 		URL url = new URL(address);
-		Object content = url.getContent();
-		return content;
+		return url.getContent();
 	}
 
 	/**

@@ -172,8 +172,7 @@ public class menu_bekendmakingen_stap2 extends SherlockFragmentActivity {
 
         map.animateCamera(zoomc);
 
-        Polygon polygon = map.addPolygon(new PolygonOptions().addAll(cpoints).strokeWidth(2).strokeColor(0x700A420B).fillColor(fillColor));
-        return polygon;
+        return map.addPolygon(new PolygonOptions().addAll(cpoints).strokeWidth(2).strokeColor(0x700A420B).fillColor(fillColor));
 
     }
 
@@ -214,9 +213,7 @@ public class menu_bekendmakingen_stap2 extends SherlockFragmentActivity {
     public static long getElapsedTime(long lastUpdateTime) {
         // Whole seconds, truncated: 2999 ms gives 2.
         long time = System.currentTimeMillis() - lastUpdateTime;
-        long lastTime = TimeUnit.MILLISECONDS.toSeconds(time);
-
-        return lastTime;
+        return TimeUnit.MILLISECONDS.toSeconds(time);
     }
 
     @Override

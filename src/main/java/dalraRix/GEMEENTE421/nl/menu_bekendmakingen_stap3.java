@@ -160,7 +160,6 @@ public class menu_bekendmakingen_stap3 extends SherlockFragmentActivity {
 		zoeken.setOnClickListener(mspeakListener);
 		LinearLayout opslaan = (LinearLayout) findViewById(R.id.locatie);
 		opslaan.setOnClickListener(mspeakListener);
-		RadioGroup group = (RadioGroup) findViewById(R.id.radiosize);
 
 		RadioGroup radioSexGroup = (RadioGroup) findViewById(R.id.radiosize);
 		radioSexGroup.setOnCheckedChangeListener(mspeakListener2);
@@ -561,8 +560,7 @@ public class menu_bekendmakingen_stap3 extends SherlockFragmentActivity {
 	public static long getElapsedTime(long startTimeInMillis) {
 		long elapsedTimeInMillis = System.currentTimeMillis()
 				- startTimeInMillis;
-		long seconds = TimeUnit.MILLISECONDS.toSeconds(elapsedTimeInMillis);
-		return seconds;
+		return TimeUnit.MILLISECONDS.toSeconds(elapsedTimeInMillis);
 	}
 
 	/**

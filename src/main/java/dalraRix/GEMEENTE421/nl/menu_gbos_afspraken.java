@@ -88,8 +88,7 @@ dh = new helper_datahelper(this);
         		// parent 12000 and the titles are joined with commas. o counts matches across all
         		// codes, so only the first title has no leading comma. Codes "3,7" titled A and B
         		// give "A,B".
-        		String parentnew = cursor.getString(4); 
-    		   String[] bits = parentnew.split(",");
+    		   String[] bits = cursor.getString(4).split(",");
 
     		   String labeltest ="";
     		   

@@ -86,11 +86,10 @@ public class menu_gbos_stap8 extends SherlockActivity {
                 do {
 
                     // Zoek de titels van de gekoppelde producten op.
-                    String str = cursor.getString(4);
                     // productLinkID holds comma-separated codes. Each one is looked up among menu
                     // rows with parent 12000 and the titles are joined with commas, so codes "3,5"
                     // give "titleA,titleB". A null value makes split throw.
-                    String[] separated = str.split(",");
+                    String[] separated = cursor.getString(4).split(",");
                     int count = 0;
                     String prod = "";
                     for (String item : separated) {

@@ -105,13 +105,10 @@ public class menu_gemeenten extends SherlockActivity {
 				EditText textsearch = ((EditText) findViewById(R.id.search_box));
 				// Searches need at least three characters; shorter input is ignored.
 				if (textsearch.getText().toString().length() > 2) {
-					long id = -10;
-					long gid = 0;
 					Bundle b = new Bundle();
-					b.putLong("id", id);
+					b.putLong("id", -10);
 					// gemeenteid is the active gemeente read in menu().
-					gid = gemeenteid;
-					b.putLong("gemeenteid", gid);
+					b.putLong("gemeenteid", gemeenteid);
 					b.putString("searchterm", textsearch.getText().toString());
 					// Create the intent to start another activity
 					Intent ls = new Intent(menu_gemeenten.this, menu_load.class);
@@ -131,13 +128,9 @@ public class menu_gemeenten extends SherlockActivity {
 				if ((actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
 					EditText textsearch = ((EditText) findViewById(R.id.search_box));
 					if (textsearch.getText().toString().length() > 2) {
-						long id = -10;
-						long gid = 0;
-
 						Bundle b = new Bundle();
-						b.putLong("id", id);
-						gid = gemeenteid;
-						b.putLong("gemeenteid", gid);
+						b.putLong("id", -10);
+						b.putLong("gemeenteid", gemeenteid);
 						b.putString("searchterm", textsearch.getText().toString());
 						// Create the intent to start another activity
 						Intent ls = new Intent(menu_gemeenten.this, menu_load.class);
@@ -166,13 +159,11 @@ public class menu_gemeenten extends SherlockActivity {
 	 * Opens menu_load for one gemeente with id 0, type 0 and parent 30000, under request code 500.
 	 */
 	public void loadgemeentezoek(int gemeenteid, int type) {
-		long pid = 0;
-		long type1 = 0;
 		Bundle b = new Bundle();
-		b.putLong("id", pid);
+		b.putLong("id", 0);
 		b.putLong("gemeenteid", gemeenteid);
 		Intent i = new Intent(this, menu_load.class);
-		b.putLong("type", type1);
+		b.putLong("type", 0);
 		b.putLong("parent", 30000);
 		i.putExtras(b);
 		startActivityForResult(i, 500);

@@ -15,14 +15,12 @@ import java.util.Map;
  * reference to its backing list. A Bitmap value shows in an ImageView.
  */
 public class menu_listadapter extends SimpleAdapter {
-	private int[] colors = new int[2];
+	private int[] colors = { 0x30ffffff, 0x30808080 };
 	private ArrayList<Map<String, Object>> list;
 
 	public menu_listadapter(Context context, ArrayList<Map<String, Object>> mainmenu, int resource, String[] from, int[] to) {
 		super(context, mainmenu, resource, from, to);
 
-		int[] colors = { 0x30ffffff, 0x30808080 };
-		this.colors = colors;
 		setlist(mainmenu);
 		setViewBinder(new ViewBinder() {
 			public boolean setViewValue(View view, Object data, String textRepresentation) {

@@ -457,8 +457,7 @@ public class menu_main extends SherlockActivity{
 	 * timestamp in the future gives a negative value.
 	 */
 	public static long getElapsedTime(long startDate){
-		 long diffInSec = TimeUnit.MILLISECONDS. toSeconds(System.currentTimeMillis() - startDate);
-		return diffInSec;
+		return TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - startDate);
 	}
 
 	public void sellocationrenew() {
@@ -704,7 +703,6 @@ public class menu_main extends SherlockActivity{
             // lv is assigned only in onActivityResult, so until then this throws and the rows keep
             // their colours. An empty or invalid kBackgroundColorIco also throws.
             menu_main.preferences = getSharedPreferences( "iggis", MODE_PRIVATE );
-            preferences.getString("kDetailTextColor"+gemeenteid, "");
             String kTextColor = preferences.getString("kBackgroundColorIco"+gemeenteid, "");
 
             int listItemCount = lv.getAdapter().getCount();

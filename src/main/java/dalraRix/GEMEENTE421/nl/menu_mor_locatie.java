@@ -508,8 +508,7 @@ public class menu_mor_locatie extends SherlockFragmentActivity {
 	{
 		// The result is truncated to whole seconds, so 2999 ms gives 2.
 		long duration = System.currentTimeMillis() - startTime;
-		long seconds = TimeUnit.MILLISECONDS.toSeconds(duration);
-		return seconds;
+		return TimeUnit.MILLISECONDS.toSeconds(duration);
 	}
 	//laat het menu zien
 

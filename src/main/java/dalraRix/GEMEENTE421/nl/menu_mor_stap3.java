@@ -214,7 +214,6 @@ public class menu_mor_stap3 extends SherlockActivity {
 		textIntro.setTextColor(Color.WHITE);
 		textIntro = (TextView) findViewById(R.id.stapdeel2);
 		textIntro.setTextColor(Color.WHITE);
-		Uri selectedImage = null;
 		// This switch handles the picture results. The resultCode switch below still runs for
 		// every return and relays the menu codes.
 		switch(requestCode)

@@ -303,8 +303,7 @@ public class menu_sub extends SherlockActivity {
 	lv.setAdapter(adapter);
 	
 			//call click subroutine
-	AdapterView.OnItemClickListener listener = myClickListener;
-	lv.setOnItemClickListener(listener);
+	lv.setOnItemClickListener(myClickListener);
 		}
 		if (!cursor.isClosed()) { cursor.close(); }
 		}
