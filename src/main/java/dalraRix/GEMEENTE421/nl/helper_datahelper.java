@@ -512,10 +512,10 @@ public class helper_datahelper {
 				// moveToFirst works on the cursor read before any insert. After inserting into an
 				// empty table it returns false, and the id just inserted is what comes back.
 				if (cursor.moveToFirst()) {
-					int test = cursor.getString(0).toString().length();
+					int guidLength = cursor.getString(0).toString().length();
 					// A stored guid of length 0 counts as missing. insertaccount clears the table,
 					// so the empty row is replaced rather than joined.
-					if (test<1) {
+					if (guidLength<1) {
 						id = UUID.randomUUID().toString();
 						insertaccount(id);
 					} else {
@@ -1057,11 +1057,11 @@ public class helper_datahelper {
 
 	// removes menu entries whose adddate is more than 7203000 ms in the past
 	public void deleteold() {
-		long duration = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		// 7203000 ms is 2 h 0 min 3 s. With now = 10,000,000, a row with adddate 2,796,999 is
 		// deleted, while 2,797,000 is kept because equality is not greater. Rows with a NULL
 		// adddate are never deleted, since NULL + 7203000 compares as NULL.
-		String sql = duration + ">adddate+7203000";
+		String sql = now + ">adddate+7203000";
 		db.delete("menu", sql, null);
 	}
 

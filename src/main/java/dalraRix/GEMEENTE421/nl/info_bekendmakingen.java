@@ -226,11 +226,11 @@ public class info_bekendmakingen extends SherlockActivity {
           ws.setBuiltInZoomControls(true);
           ws.setSupportZoom(true);
 
-          String xx = "<html><body style='color:#000000;font-size:14sp;'>";
-          xx+=cursor.getString(cursor.getColumnIndex("omschrijving"));
-          xx +="</body></html>";
+          String html = "<html><body style='color:#000000;font-size:14sp;'>";
+          html+=cursor.getString(cursor.getColumnIndex("omschrijving"));
+          html +="</body></html>";
           // The asset base URL makes relative references in the description resolve to app assets.
-          wv.loadDataWithBaseURL("file:///android_asset/", xx, "text/html", "utf-8", "");
+          wv.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "utf-8", "");
           
                 
         }
@@ -244,10 +244,10 @@ public class info_bekendmakingen extends SherlockActivity {
         // hidden.
         if(cursor.getString(cursor.getColumnIndex("identificatie")).contains("[]")){
           url="";
-          TableRow Valuedatan = (TableRow) findViewById(R.id.TableRowwww2);
-          Valuedatan.setVisibility(View.GONE);
-          TableRow Valuetaggg = (TableRow) findViewById(R.id.TableRowwww);
-          Valuetaggg.setVisibility(View.GONE);
+          TableRow row2 = (TableRow) findViewById(R.id.TableRowwww2);
+          row2.setVisibility(View.GONE);
+          TableRow row = (TableRow) findViewById(R.id.TableRowwww);
+          row.setVisibility(View.GONE);
         }else{
           url = cursor.getString(cursor.getColumnIndex("identificatie")); 
         }   

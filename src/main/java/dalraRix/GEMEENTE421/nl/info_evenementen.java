@@ -46,7 +46,7 @@ public class info_evenementen extends SherlockActivity {
 	private helper_datahelper dh2,dh;	
 	 String message2;
 	 String url,lng,lat,adres,message,datum;
-	 ImageView qrcode;
+	 ImageView image;
 	 TableRow tableRow3;
 		
 	@Override
@@ -206,7 +206,7 @@ public class info_evenementen extends SherlockActivity {
          do {
              // Every row starts its own download. The image row is shown when a download finishes,
              // even when it produced no bitmap.
-             qrcode = (ImageView) findViewById(R.id.imageView);
+             image = (ImageView) findViewById(R.id.imageView);
              // idevent keeps the code of the last row and links the event to its "locaties" entry
              // below.
              idevent=c2.getString(c2.getColumnIndex("code"));
@@ -244,11 +244,11 @@ public class info_evenementen extends SherlockActivity {
 		    }
 	    	
 	    	if (c2.getString(c2.getColumnIndex("typename")).contains("[]")){						    	
-	    		final TableRow omschrijvingrow2 = (TableRow)findViewById(R.id.locatie3);
-			    omschrijvingrow2.setVisibility(View.GONE);
+	    		final TableRow locatierow3 = (TableRow)findViewById(R.id.locatie3);
+			    locatierow3.setVisibility(View.GONE);
 			    
-			    final TableRow omschrijvingrow5 = (TableRow)findViewById(R.id.locatie);
-			    omschrijvingrow5.setVisibility(View.GONE);
+			    final TableRow locatierow = (TableRow)findViewById(R.id.locatie);
+			    locatierow.setVisibility(View.GONE);
 			    
 		    }else{		    
 		    	final WebView webView = (WebView) findViewById(R.id.webviewloc);
@@ -349,7 +349,7 @@ public class info_evenementen extends SherlockActivity {
 				emailIntent.setType("text/plain");
 				emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
 				emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(message));
-				ResolveInfo TheBest = null;
+				ResolveInfo best = null;
 				PackageManager packageManager = getPackageManager();
 				List<ResolveInfo> allEmailApps = packageManager.queryIntentActivities(emailIntent, PackageManager.MATCH_DEFAULT_ONLY);
 
@@ -357,12 +357,12 @@ public class info_evenementen extends SherlockActivity {
 				// tap does nothing.
 				for (ResolveInfo resInfo : allEmailApps) {
 					if (resInfo.activityInfo.name.toLowerCase().contains("mail")) {
-						TheBest = resInfo;
+						best = resInfo;
 					}
 				}
 	
-				if (TheBest != null) {
-					emailIntent.setClassName(TheBest.activityInfo.packageName, TheBest.activityInfo.name);
+				if (best != null) {
+					emailIntent.setClassName(best.activityInfo.packageName, best.activityInfo.name);
 					startActivity(emailIntent);
 				}		    	
 		    }
@@ -422,9 +422,9 @@ public class info_evenementen extends SherlockActivity {
 		// Sets the Bitmap returned by doInBackground
 		@Override
 		protected void onPostExecute(Bitmap result) {
-			// Runs on the UI thread, so views can be touched here. qrcode is whichever view
+			// Runs on the UI thread, so views can be touched here. image is whichever view
 			// onCreate assigned last.
-			qrcode.setImageBitmap(result);
+			image.setImageBitmap(result);
 			tableRow3.setVisibility(View.VISIBLE);  //   show images
 		}
 

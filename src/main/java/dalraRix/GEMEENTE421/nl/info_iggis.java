@@ -32,7 +32,7 @@ public class info_iggis extends SherlockActivity {
 	private static final int MENU_HOME = 8;
 	private static final int MENU_BEKENDMAKINGEN = 2;
 	private static final int MENU_SEARCH = 1;
-	private static final int MENU_BESTUUR = 3;
+	private static final int MENU_INFO = 3;
 	private static final int MENU_FAVORIETEN = 5;
 	
 	/**
@@ -291,7 +291,7 @@ public class info_iggis extends SherlockActivity {
 	@Override
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.add(0, MENU_HOME, 0, "Home").setIcon(R.drawable.ic_menu_home);
-        menu.add(0, MENU_BESTUUR, 0, "Info").setIcon(R.drawable.ic_menu_info_details);
+        menu.add(0, MENU_INFO, 0, "Info").setIcon(R.drawable.ic_menu_info_details);
 	   
 	   //haal zoeken weg als het een gemeenteapp is.
 	   if (gemeenteonly == Integer.parseInt("0")){
@@ -309,8 +309,8 @@ public class info_iggis extends SherlockActivity {
         	setResult(1000, null);
 	        finish();
             return true;
-        // The item labelled "Info" uses MENU_BESTUUR and returns 1700.
-        case MENU_BESTUUR:
+        // Info returns 1700.
+        case MENU_INFO:
 	       	setResult(1700, null);
 	        finish();
    	        return true;

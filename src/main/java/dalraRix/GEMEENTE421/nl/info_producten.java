@@ -135,7 +135,7 @@ public class info_producten extends SherlockActivity {
 	}
 	
 	
-	int identificatie;
+	int id;
 	String url,title, message,message2;
 	private helper_datahelper dh2;
 	protected static final int SUB_ACTIVITY_REQUEST_CODE = 100;
@@ -204,7 +204,7 @@ private View.OnClickListener mspeakListener = new View.OnClickListener() {
 		        Bundle b = getIntent().getExtras();
 		        // The launching intent must carry extras, or b is null here. Ids arrive as longs
 		        // and are narrowed to int.
-		        identificatie = (int) b.getLong("id");
+		        id = (int) b.getLong("id");
 		        gemeenteonly = Integer.parseInt(getString(R.string.gemeenteonly));
 		        
 		        setContentView(R.layout.view_actueel);
@@ -241,7 +241,7 @@ private View.OnClickListener mspeakListener = new View.OnClickListener() {
 		        social.setOnClickListener(socialmail);
 		        
 			    // Throughout this row, a column value containing "[]" is treated as empty.
-			    Cursor cursor3 = dh2.query("menu", new String[] {"gemeenteid","type","title","omschrijving","datum","identificatie","typename"}, "id=" + identificatie,"id asc");
+			    Cursor cursor3 = dh2.query("menu", new String[] {"gemeenteid","type","title","omschrijving","datum","identificatie","typename"}, "id=" + id,"id asc");
 		    	
 				if(cursor3.moveToFirst()) { 
 		        	do { 

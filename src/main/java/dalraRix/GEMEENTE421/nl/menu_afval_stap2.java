@@ -95,10 +95,10 @@ public class menu_afval_stap2 extends SherlockActivity {
 		if (mainmenutmp.moveToFirst()) 	{
 		  do 			  {
 			  	//Icoon printen voor het listview / alleen als deze beschikbaar is,
-				Image student = new Image("", mainmenutmp.getString(3));
+				Image image = new Image("", mainmenutmp.getString(3));
 				  		
 				map = new HashMap<String, Object>();
-				map.put("Student", student);
+				map.put("Student", image);
 				map.put("ID", mainmenutmp.getString(0));
 				//Naam
 				map.put("LABEL", mainmenutmp.getString(1));

@@ -34,7 +34,7 @@ public class menu_afval_stap3 extends SherlockActivity {
 	int id;
 	int parent;
 	private helper_datahelper dh2;
-	ImageView qrcode;
+	ImageView icon;
 	
 	String title;
 	String message;
@@ -160,7 +160,7 @@ public class menu_afval_stap3 extends SherlockActivity {
 				Valuetitle2.setText(cursoroption.getString(cursoroption.getColumnIndex("title")));
 				
 				//Icoon view
-		        qrcode = (ImageView) findViewById(R.id.icon);
+		        icon = (ImageView) findViewById(R.id.icon);
 				//file URL address
 				GetXMLTask task = new GetXMLTask();
 	            // The icon is fetched off the UI thread. One task is started per row.
@@ -205,7 +205,7 @@ private class GetXMLTask extends AsyncTask<String, Void, Bitmap> {
         @Override
         protected void onPostExecute(Bitmap result) {
             // A null result clears the icon view.
-            qrcode.setImageBitmap(result);
+            icon.setImageBitmap(result);
         }
 
         // Creates Bitmap from InputStream and returns it

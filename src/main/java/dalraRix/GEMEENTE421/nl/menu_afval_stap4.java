@@ -59,7 +59,7 @@ public class menu_afval_stap4  extends SherlockFragmentActivity{
 	private int gemeenteid;
 	private int gemeenteonly;
 	private ProgressDialog bar = null;
-	public List<ToggleButton> allEds = new ArrayList<ToggleButton>();
+	public List<ToggleButton> allToggles = new ArrayList<ToggleButton>();
 
 	/**
 	 * Marks the first step header red, then saves.
@@ -153,7 +153,7 @@ public class menu_afval_stap4  extends SherlockFragmentActivity{
 
 								tv3.setText(cursor2.getString(1));
 								ToggleButton toggle = new ToggleButton(this);	
-								this.allEds.add(toggle);
+								this.allToggles.add(toggle);
 								// save() finds the toggle by the menu row's id, as in the other
 								// branch.
 								toggle.setId(cursor2.getInt(0));
@@ -270,7 +270,7 @@ public class menu_afval_stap4  extends SherlockFragmentActivity{
 						tv3.setTextSize(14);
 						tv3.setText(cursor.getString(1));
 						ToggleButton toggle = new ToggleButton(this);		
-						this.allEds.add(toggle);
+						this.allToggles.add(toggle);
 						tv3.setPadding(15, 0, 15, 0);
 						tv3.setGravity(Gravity.CENTER_VERTICAL);
 						ll.addView(tv3);	

@@ -156,7 +156,7 @@ public void menu() {
 public AdapterView.OnItemLongClickListener mylongClickListener = new AdapterView.OnItemLongClickListener() {
     @Override
     public boolean onItemLongClick(AdapterView<?> arg0, View view, int position,
-            long duration) {
+            long rowId) {
     	map=(Map<String, Object>) adapter.getItem(position);
     	// Returning true consumes the long press, so onItemClick does not also fire. The first
     	// row is the fixed add row, which cannot be deleted.
@@ -168,7 +168,7 @@ public AdapterView.OnItemLongClickListener mylongClickListener = new AdapterView
   public AdapterView.OnItemClickListener myClickListener = new AdapterView.OnItemClickListener() {
     @Override
 	public void onItemClick(AdapterView<?> arg0, View view, int position,
-        long duration) {
+        long rowId) {
 
       map =(Map<String, Object>) adapter.getItem(position);
       text = (TextView) view.findViewById(R.id.label);

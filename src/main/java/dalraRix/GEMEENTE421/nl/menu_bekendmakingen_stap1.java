@@ -141,7 +141,7 @@ public void menu() {
 public AdapterView.OnItemLongClickListener mylongClickListener = new AdapterView.OnItemLongClickListener() {
     @Override
     public boolean onItemLongClick(AdapterView<?> arg0, View view, int position,
-            long duration) {
+            long rowId) {
     	map=(Map<String, Object>) adapter.getItem(position);
     	// The first row is the fixed "Alle bekendmakingen" row, which cannot be deleted.
     	if (position > 0) deletevraag(map,position);
@@ -152,7 +152,7 @@ public AdapterView.OnItemLongClickListener mylongClickListener = new AdapterView
   public AdapterView.OnItemClickListener myClickListener = new AdapterView.OnItemClickListener() {
     @Override
 	public void onItemClick(AdapterView<?> arg0, View view, int position,
-        long duration) {
+        long rowId) {
 
       map =(Map<String, Object>) adapter.getItem(position);
       text = (TextView) view.findViewById(R.id.label);

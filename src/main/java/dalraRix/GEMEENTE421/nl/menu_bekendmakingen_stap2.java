@@ -105,14 +105,14 @@ public class menu_bekendmakingen_stap2 extends SherlockFragmentActivity {
         // is the fixed parent 102000, not the parent passed in. lat and lon are stored as text,
         // and a non-numeric value makes Double.valueOf throw.
         Cursor cursor = dh2.query("locaties", new String[]{"lat,lon,locatie,distance,identificatie"}, "parent=102000", "id DESC ");
-        LatLng test = null;
+        LatLng firstPosition = null;
         if (cursor.moveToFirst()) {
             do {
                 if (cursor.isFirst())
-                    test = new LatLng(Double.valueOf(cursor.getString(0)), Double.valueOf(cursor.getString(1)));
-                LatLng testq = new LatLng(Double.valueOf(cursor.getString(0)), Double.valueOf(cursor.getString(1)));
+                    firstPosition = new LatLng(Double.valueOf(cursor.getString(0)), Double.valueOf(cursor.getString(1)));
+                LatLng markerPosition = new LatLng(Double.valueOf(cursor.getString(0)), Double.valueOf(cursor.getString(1)));
                 map.addMarker(new MarkerOptions()
-                        .position(testq)
+                        .position(markerPosition)
                         .title(cursor.getString(2))
                         .snippet(cursor.getString(3))
                         .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)));
@@ -121,11 +121,11 @@ public class menu_bekendmakingen_stap2 extends SherlockFragmentActivity {
         if (cursor != null && !cursor.isClosed()) {
             cursor.close();
         }
-            // An empty result leaves test null, so the camera stays put and only a message is
-            // shown.
-            if (test!=null) {
+            // An empty result leaves firstPosition null, so the camera stays put and only a message
+            // is shown.
+            if (firstPosition!=null) {
                 CameraPosition cameraPosition = new CameraPosition.Builder()
-                        .target(test)      // Sets the center of the map to the first location
+                        .target(firstPosition)      // Sets the center of the map to the first location
                         .zoom(15.5f)                   // Sets the zoom
                         .bearing(0)                // Sets the orientation of the camera to north
                         .tilt(25)                   // Sets the tilt of the camera to 25 degrees

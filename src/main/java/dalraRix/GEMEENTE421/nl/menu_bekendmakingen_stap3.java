@@ -67,7 +67,7 @@ public class menu_bekendmakingen_stap3 extends SherlockFragmentActivity {
 	 */
 	private static int EARTH_RADIUS = 6371000;
 	Intent i;
-	private static LatLng test;
+	private static LatLng selectedLocation;
 	public static String adressave = "";
 	public static String postcodesave = "";
 	
@@ -131,7 +131,7 @@ public class menu_bekendmakingen_stap3 extends SherlockFragmentActivity {
 		region = 500;
 		// A new visit starts without the location chosen in an earlier one; a rotation keeps it.
 		if (icicle == null) {
-			test = null;
+			selectedLocation = null;
 			adressave = "";
 			postcodesave = "";
 		}
@@ -161,8 +161,8 @@ public class menu_bekendmakingen_stap3 extends SherlockFragmentActivity {
 		LinearLayout opslaan = (LinearLayout) findViewById(R.id.locatie);
 		opslaan.setOnClickListener(mspeakListener);
 
-		RadioGroup radioSexGroup = (RadioGroup) findViewById(R.id.radiosize);
-		radioSexGroup.setOnCheckedChangeListener(mspeakListener2);
+		RadioGroup radiusGroup = (RadioGroup) findViewById(R.id.radiosize);
+		radiusGroup.setOnCheckedChangeListener(mspeakListener2);
 		} catch (Exception e) {
 		}
 		
@@ -249,22 +249,22 @@ public class menu_bekendmakingen_stap3 extends SherlockFragmentActivity {
 			
 			Bundle bg3 = data.getExtras();
 			String lat2 = bg3.getString("lat");
-			// An empty lat means the lookup found no match; the previous test, adressave and
-			// postcodesave then stay unchanged.
+			// An empty lat means the lookup found no match; the previous selectedLocation,
+			// adressave and postcodesave then stay unchanged.
 			if (lat2.length() != 0) {
 				String lng2 = bg3.getString("lng");
 				String straat2 = bg3.getString("adres");
-				test = new LatLng(Double.valueOf(lat2), Double.valueOf(lng2));
+				selectedLocation = new LatLng(Double.valueOf(lat2), Double.valueOf(lng2));
 				adressave = bg3.getString("adres");
 				postcodesave = bg3.getString("postcode");
-				map.addMarker(new MarkerOptions().position(test).title(straat2)
+				map.addMarker(new MarkerOptions().position(selectedLocation).title(straat2)
 						.snippet("")
 						.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE)));
 				map.moveCamera(CameraUpdateFactory
 						.newCameraPosition(new CameraPosition.Builder()
-								.target(test).zoom(15.5f).bearing(0).tilt(25)
+								.target(selectedLocation).zoom(15.5f).bearing(0).tilt(25)
 								.build()));
-				mMutablePolygon = drawCircle(test, region);
+				mMutablePolygon = drawCircle(selectedLocation, region);
 			
 				
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -284,15 +284,15 @@ public class menu_bekendmakingen_stap3 extends SherlockFragmentActivity {
 				String lng = bg2.getString("lng");
 				adressave = bg2.getString("adres");
 				postcodesave = bg2.getString("postcode");
-				test = new LatLng(Double.valueOf(lat), Double.valueOf(lng));
-				map.addMarker(new MarkerOptions().position(test)
+				selectedLocation = new LatLng(Double.valueOf(lat), Double.valueOf(lng));
+				map.addMarker(new MarkerOptions().position(selectedLocation)
 						.title(adressave).snippet("")
 						.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE)));
 				map.moveCamera(CameraUpdateFactory
 						.newCameraPosition(new CameraPosition.Builder()
-								.target(test).zoom(15.5f).bearing(0).tilt(25)
+								.target(selectedLocation).zoom(15.5f).bearing(0).tilt(25)
 								.build()));
-				mMutablePolygon = drawCircle(test, region);
+				mMutablePolygon = drawCircle(selectedLocation, region);
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 			}else{
@@ -421,7 +421,7 @@ public class menu_bekendmakingen_stap3 extends SherlockFragmentActivity {
 			}
 
 			// With postitie set, a fix is stored and, the first time only, sent to menu_load;
-			// without it, the fix only recenters the map and sets test.
+			// without it, the fix only recenters the map and sets selectedLocation.
 			public void onLocationChanged(final Location location) {
 				// kijk of er een bar om beeld is indien niet doen
 
@@ -467,12 +467,12 @@ public class menu_bekendmakingen_stap3 extends SherlockFragmentActivity {
 					}else{
 						
 						map.clear();
-						test = new LatLng(
+						selectedLocation = new LatLng(
 								currentLocation.getLatitude(),
 								currentLocation.getLongitude());
 						map.moveCamera(CameraUpdateFactory
 								.newCameraPosition(new CameraPosition.Builder()
-										.target(test).zoom(15.5f).bearing(0)
+										.target(selectedLocation).zoom(15.5f).bearing(0)
 										.tilt(25).build()));
 					}
 				} 
@@ -519,12 +519,12 @@ public class menu_bekendmakingen_stap3 extends SherlockFragmentActivity {
 					load=1;}}else{
 						
 							map.clear();
-							test = new LatLng(
+							selectedLocation = new LatLng(
 									currentLocation.getLatitude(),
 									currentLocation.getLongitude());
 							map.moveCamera(CameraUpdateFactory
 									.newCameraPosition(new CameraPosition.Builder()
-											.target(test).zoom(15.5f).bearing(0)
+											.target(selectedLocation).zoom(15.5f).bearing(0)
 											.tilt(25).build()));
 						
 					}
@@ -624,9 +624,9 @@ public class menu_bekendmakingen_stap3 extends SherlockFragmentActivity {
 			    push="1";
 			} 
 			
-			// test is set by a postcode or location lookup, or by a passive fix recentering the
-			// map; without one, nothing is saved.
-			if (test!=null){
+			// selectedLocation is set by a postcode or location lookup, or by a passive fix
+			// recentering the map; without one, nothing is saved.
+			if (selectedLocation!=null){
 				boolean valid=true;
 				// If postcodesave has fewer than four characters or they are not all digits, 1000
 				// is checked against the range instead.
@@ -646,8 +646,8 @@ public class menu_bekendmakingen_stap3 extends SherlockFragmentActivity {
 					   }
 				if(valid){
 			    dh.insertpushlocaties(postcodesave, 
-			    		String.valueOf(test.latitude), 
-			    		String.valueOf(test.longitude),
+			    		String.valueOf(selectedLocation.latitude), 
+			    		String.valueOf(selectedLocation.longitude),
 			    		"bm", "", 1, adressave, 
 			    		postcodesave, 
 			    		String.valueOf(region), 
@@ -752,18 +752,18 @@ public class menu_bekendmakingen_stap3 extends SherlockFragmentActivity {
 	    double yCoordinate  = radius * Math.sin(angle);
 
 	    // Get the x and y of the center point
-	    double centerX = center.latitude;
-	    double centerY = center.longitude;
+	    double centerLat = center.latitude;
+	    double centerLng = center.longitude;
 
 	    // Radius of the circle of latitude through the center
-	    double radLat = EARTH_RADIUS * Math.cos(centerX / 180 * Math.PI);
+	    double radLat = EARTH_RADIUS * Math.cos(centerLat / 180 * Math.PI);
 
 	    // Get the new point on the circle
-	    double cLat = centerX + (yCoordinate / EARTH_RADIUS) / Math.PI * 180;
+	    double cLat = centerLat + (yCoordinate / EARTH_RADIUS) / Math.PI * 180;
 	    // Converts the east-west offset in meters to degrees of longitude. For radius 500 at angle
 	    // 0 and latitude 52°: 500 / 3,922,000 ≈ 1.275e-4 rad ≈ 0.0073°, while cLat stays equal to
 	    // the center.
-	    double cLong = centerY + (xCoordinate / radLat ) / Math.PI * 180;
+	    double cLong = centerLng + (xCoordinate / radLat ) / Math.PI * 180;
 
 	    return new LatLng(cLat, cLong);
 	}
@@ -808,14 +808,14 @@ public class menu_bekendmakingen_stap3 extends SherlockFragmentActivity {
 	private RadioGroup.OnCheckedChangeListener mspeakListener2 = new RadioGroup.OnCheckedChangeListener() {
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			try{
-			RadioButton radioSexButton = (RadioButton) findViewById(checkedId);
-			String progress = (String) radioSexButton.getText();
+			RadioButton radiusButton = (RadioButton) findViewById(checkedId);
+			String radiusText = (String) radiusButton.getText();
 			// The button label is the radius in meters and must be plain integer text. region
 			// changes before the old circle is removed, so a choice made before any location still
 			// applies to the next circle.
-			region=Integer.parseInt(progress);
+			region=Integer.parseInt(radiusText);
 			mMutablePolygon.remove();	
-			mMutablePolygon = drawCircle(test, region);
+			mMutablePolygon = drawCircle(selectedLocation, region);
 			} catch (Exception e) {
 			}
 		}

@@ -109,7 +109,7 @@ public class menu_favorieten extends SherlockActivity
     }
 
 	public AdapterView.OnItemClickListener myClickListener = new AdapterView.OnItemClickListener() {  
-		public void onItemClick(AdapterView<?>arg0, View v, int position, long duration)
+		public void onItemClick(AdapterView<?>arg0, View v, int position, long rowId)
         {
 		map=(Map<String, Object>)adapter.getItem(position);
 		Bundle b2 = new Bundle();       		

@@ -90,7 +90,7 @@ dh = new helper_datahelper(this);
         		// give "A,B".
     		   String[] bits = cursor.getString(4).split(",");
 
-    		   String labeltest ="";
+    		   String productTitles ="";
     		   
     		   int o = 0;
     		   
@@ -106,11 +106,11 @@ dh = new helper_datahelper(this);
     						o = o+1;
     					   	if(o==1)
     					{	
-        						labeltest = labeltest+cursor2.getString(2);
+        						productTitles = productTitles+cursor2.getString(2);
     					}
         					else 
     					{
-        						labeltest = labeltest+","+cursor2.getString(2);
+        						productTitles = productTitles+","+cursor2.getString(2);
     					}
     					}while (cursor2.moveToNext());
     		   		}
@@ -123,7 +123,7 @@ dh = new helper_datahelper(this);
 	    	map = new HashMap<String, Object>();
 	    	// ID must stay a Long, because the click handler casts it back with (Long).
 	    	map.put(ID, cursor.getLong(0));
-	    	map.put(LABEL, labeltest);
+	    	map.put(LABEL, productTitles);
 	    	map.put(DATUM, cursor.getString(5));
 	    	map.put(GEMEENTEID, cursor.getString(1));
 	    	mainmenu.add(map);
@@ -152,7 +152,7 @@ dh = new helper_datahelper(this);
     }
 
 	public AdapterView.OnItemClickListener myClickListener = new AdapterView.OnItemClickListener() {  
-		public void onItemClick(AdapterView<?>arg0, View v, int position, long duration)
+		public void onItemClick(AdapterView<?>arg0, View v, int position, long rowId)
         {
 		map=(Map<String, Object>)adapter.getItem(position) ;
 		Bundle b2 = new Bundle();

@@ -84,7 +84,7 @@ public class menu_gbos_afsprakeninfo extends SherlockActivity
     		   // become comma-joined menu titles under parent 12000.
     		   String[] bits = cursor2.getString(4).split(",");
 
-    		   String labeltest ="";
+    		   String productTitles ="";
     		   
     		   int o = 0;
     		   
@@ -97,12 +97,12 @@ public class menu_gbos_afsprakeninfo extends SherlockActivity
     						o = o+1;
     					   	if(o==1)
     					{	
-        						labeltest = labeltest+cursor3.getString(2);
+        						productTitles = productTitles+cursor3.getString(2);
 
     					}
         					else 
     					{
-        						labeltest = labeltest+","+cursor3.getString(2);
+        						productTitles = productTitles+","+cursor3.getString(2);
     					}
     					}while (cursor3.moveToNext());
     		   		}
@@ -126,7 +126,7 @@ public class menu_gbos_afsprakeninfo extends SherlockActivity
     	    	title4.setText(cursor2.getString(8));
     	    	
     	    	TextView title5 = ( TextView ) findViewById( R.id.producten );
-    	    	title5.setText(labeltest);
+    	    	title5.setText(productTitles);
     	    	
     		} while (cursor2.moveToNext());
     	    }

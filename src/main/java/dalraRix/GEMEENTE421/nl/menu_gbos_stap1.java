@@ -67,15 +67,15 @@ public class menu_gbos_stap1 extends SherlockActivity{
 				//****************************confirm aant afsp gemaakt
 				helper_datahelper dh = new helper_datahelper(this);
 				Cursor qmatic = dh.query("qmatic", new String[]{"id"},"gemeenteid="+this.gemeenteid, "id asc");
-				LinearLayout test = (LinearLayout) findViewById(R.id.oudeafspraken);
+				LinearLayout oldButton = (LinearLayout) findViewById(R.id.oudeafspraken);
 				// Hidden first, so it stays hidden when the query returns no rows. Any row at all
 				// makes it visible.
-				test.setVisibility(View.GONE);
+				oldButton.setVisibility(View.GONE);
 				if (qmatic.moveToFirst()) {  				
 					
 					
 					do {
-						test.setVisibility(View.VISIBLE);
+						oldButton.setVisibility(View.VISIBLE);
 					} while (qmatic.moveToNext());
 				}
 				if(qmatic !=null) {

@@ -105,26 +105,26 @@ public class menu_gbos_stap3 extends SherlockActivity{
 				
 			    // One query per code. sqlEscapeString quotes the whole item, so in(...) holds a
 			    // single literal. Only rows with parent 12000 are listed.
-			    Cursor test = dh.query("menu", new String[]{"id,parent,title,gemeenteid,code,identificatie,aantal"},"parent=12000 AND code in("+DatabaseUtils.sqlEscapeString(item.trim())+")  AND gemeenteid="+gemeenteid, "id asc");
-				if (test.moveToFirst()) {
+			    Cursor cursor = dh.query("menu", new String[]{"id,parent,title,gemeenteid,code,identificatie,aantal"},"parent=12000 AND code in("+DatabaseUtils.sqlEscapeString(item.trim())+")  AND gemeenteid="+gemeenteid, "id asc");
+				if (cursor.moveToFirst()) {
 					
 					do {
 						map = new HashMap<String,Object>();
-						map.put(ID, test.getString(0));
+						map.put(ID, cursor.getString(0));
 						// Column indexes follow the projection order: 0 id, 2 title, 3 gemeenteid,
 						// 4 code, 6 aantal.
-						map.put(LABEL, test.getString(2));
+						map.put(LABEL, cursor.getString(2));
 						map.put("ARROW", arrow);
 						map.put("prod", prod);
-						map.put("datumform", test.getString(2));
+						map.put("datumform", cursor.getString(2));
 						// Shown as text, e.g. aantal 15 gives "Tijdsduur: 15 minuten".
-						map.put("AANTAL", "Tijdsduur: "+test.getString(6)+" minuten");
-						map.put(GEMEENTEID, test.getString(3));
+						map.put("AANTAL", "Tijdsduur: "+cursor.getString(6)+" minuten");
+						map.put(GEMEENTEID, cursor.getString(3));
 						// A null code is stored as "", so the join in the click handlers can call
 						// toString on every row.
-						if(test.getString(4) !=null)
+						if(cursor.getString(4) !=null)
 						{
-							map.put("identificatie",test.getString(4));
+							map.put("identificatie",cursor.getString(4));
 						}
 						else
 						{
@@ -132,11 +132,11 @@ public class menu_gbos_stap3 extends SherlockActivity{
 						}
 						mainmenu.add(map);
 						
-					} while (test.moveToNext());
+					} while (cursor.moveToNext());
 				}
-				if(test !=null) {
-					if(!test.isClosed()){
-						test.close();
+				if(cursor !=null) {
+					if(!cursor.isClosed()){
+						cursor.close();
 					}
 				}
 				}
@@ -149,7 +149,7 @@ public class menu_gbos_stap3 extends SherlockActivity{
 				myButton.setOnClickListener(mspeakListener);
 		}
 		public AdapterView.OnItemLongClickListener mylongClickListener = new AdapterView.OnItemLongClickListener()	{
-			public boolean onItemLongClick(AdapterView<?> arg0, View view, final int position, long duration) {
+			public boolean onItemLongClick(AdapterView<?> arg0, View view, final int position, long rowId) {
 				
 				// The row is read from the adapter at the pressed position. It is removed only
 				// after confirmation in deletevraag.
@@ -197,7 +197,7 @@ public class menu_gbos_stap3 extends SherlockActivity{
 	        }
 	    };
 		public AdapterView.OnItemClickListener myClickListener = new AdapterView.OnItemClickListener()	{
-			public void onItemClick(AdapterView<?> arg0, View view, final int position, long duration) {
+			public void onItemClick(AdapterView<?> arg0, View view, final int position, long rowId) {
 			map = (Map<String, Object>) adapter.getItem(position);
 			Bundle b = new Bundle();
 			
@@ -243,7 +243,7 @@ public class menu_gbos_stap3 extends SherlockActivity{
 			        
 			        new DialogInterface.OnClickListener()
 				        {
-						public void onClick(DialogInterface di,int paramInt) {
+						public void onClick(DialogInterface dialog,int whichButton) {
 							
 						}
 				        }).show();

@@ -84,33 +84,33 @@ public class menu_gbos_stap4 extends SherlockActivity{
 				} 
 			    // The whole identificatie is escaped as one literal, so "A,B" matches only a row
 			    // whose code is exactly "A,B". String.valueOf turns a null extra into "null".
-			    Cursor test = dh.query("menu", new String[]{"id,title,aantal,gemeenteid,code"},"type=1 and code="+DatabaseUtils.sqlEscapeString(String.valueOf(identificatie))+" and gemeenteid="+gemeenteid, "id asc");
-				if (test.moveToFirst()) {
+			    Cursor cursor = dh.query("menu", new String[]{"id,title,aantal,gemeenteid,code"},"type=1 and code="+DatabaseUtils.sqlEscapeString(String.valueOf(identificatie))+" and gemeenteid="+gemeenteid, "id asc");
+				if (cursor.moveToFirst()) {
 					do {
 						map = new HashMap<String,Object>();
-						map.put(ID, test.getString(0));
+						map.put(ID, cursor.getString(0));
 						map.put("ARROW", arrow);
-						map.put(LABEL, test.getString(1));
+						map.put(LABEL, cursor.getString(1));
 						// datumform comes from column aantal (index 2); the projection order is
 						// id, title, aantal, gemeenteid, code.
-						map.put("datumform", test.getString(2));
-						map.put(GEMEENTEID, test.getString(3));
+						map.put("datumform", cursor.getString(2));
+						map.put(GEMEENTEID, cursor.getString(3));
 						// A null code is stored as "", so the click handler can call toString on
 						// it.
-						if(test.getString(4) !=null)
+						if(cursor.getString(4) !=null)
 						{
-							map.put("identificatie",test.getString(4));
+							map.put("identificatie",cursor.getString(4));
 						}
 						else
 						{
 							map.put("identificatie","");
 						}
 						mainmenu.add(map);
-					} while (test.moveToNext());
+					} while (cursor.moveToNext());
 				}
-				if(test !=null) {
-					if(!test.isClosed()){
-						test.close();
+				if(cursor !=null) {
+					if(!cursor.isClosed()){
+						cursor.close();
 					}
 				}
 				ListView lv = (ListView)findViewById(R.id.ListView01);
@@ -119,7 +119,7 @@ public class menu_gbos_stap4 extends SherlockActivity{
 				lv.setOnItemClickListener(myClickListener);
 		}
 		public AdapterView.OnItemClickListener myClickListener = new AdapterView.OnItemClickListener()	{
-			public void onItemClick(AdapterView<?> arg0, View view, final int position, long duration) {
+			public void onItemClick(AdapterView<?> arg0, View view, final int position, long rowId) {
 			map = (Map<String, Object>) adapter.getItem(position);
 			Bundle b = new Bundle();
 			  

@@ -41,7 +41,7 @@ public class menu_gbos_stap5 extends SherlockActivity {
     // Wordt aangeroepen als er op een item in de lijst gedrukt wordt
     public OnItemClickListener myClickListener = new OnItemClickListener() {
         public void onItemClick(AdapterView<?> arg0, View view, int position,
-                                long duration) {
+                                long rowId) {
             // Items are the maps built in onCreate. A null value under identificatie, datumform or
             // tijdform makes toString throw, so the previous step must have passed datumform.
             map = (Map<String, Object>) adapter.getItem(position);

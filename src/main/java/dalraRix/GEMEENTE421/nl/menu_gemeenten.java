@@ -119,7 +119,7 @@ public class menu_gemeenten extends SherlockActivity {
 			}
 		}
 	};
-	private TextView.OnEditorActionListener mstochListener = new TextView.OnEditorActionListener() {
+	private TextView.OnEditorActionListener msearchListener = new TextView.OnEditorActionListener() {
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 			try {
 				// The keyboard's Search action, or Enter. A hardware Enter comes here on
@@ -171,7 +171,7 @@ public class menu_gemeenten extends SherlockActivity {
 	}
 
 	public AdapterView.OnItemClickListener myClickListener = new AdapterView.OnItemClickListener() {
-		public void onItemClick(AdapterView<?> parent, View view, int position, long duration) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 			map = (Map<String, Object>) adapter.getItem(position);
 			// menu() stores GEMEENTEID as an Integer, so this cast holds.
 			loadgemeentezoek((Integer) map.get(GEMEENTEID), 0);
@@ -195,7 +195,7 @@ public class menu_gemeenten extends SherlockActivity {
 				setContentView(R.layout.view_listsearchgem);
 			}
 			EditText textsearch = (EditText) findViewById(R.id.search_box);
-			textsearch.setOnEditorActionListener(mstochListener);
+			textsearch.setOnEditorActionListener(msearchListener);
 			Button searchButton = (Button) findViewById(R.id.btn_search);
 			// The search button is hidden in both layouts, so searching runs through the
 			// keyboard's Search key or Enter.

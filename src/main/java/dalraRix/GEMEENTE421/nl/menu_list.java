@@ -99,7 +99,7 @@ public class menu_list extends SherlockActivity {
 	}
 
 	public AdapterView.OnItemClickListener myClickListener = new AdapterView.OnItemClickListener() {
-		public void onItemClick(AdapterView<?> adapterView, View view, int position, long duration) {
+		public void onItemClick(AdapterView<?> adapterView, View view, int position, long rowId) {
 			// announcements open in full; a seat row has nothing more to show
 			if (parent == 102000) {
 				Map<String, Object> map = (Map<String, Object>) adapter.getItem(position);

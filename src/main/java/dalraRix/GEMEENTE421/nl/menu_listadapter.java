@@ -37,9 +37,9 @@ public class menu_listadapter extends SimpleAdapter {
 		View view = super.getView(position, convertView, parent);
 		// Even positions get the first colour and odd positions the second; for example, position
 		// 5 gives index 1.
-		int colorpor = position % colors.length;
+		int colorPos = position % colors.length;
 
-		view.setBackgroundColor(colors[colorpor]);
+		view.setBackgroundColor(colors[colorPos]);
 		return view;
 	}
 

@@ -174,7 +174,7 @@ public class menu_lokaal extends Activity {
 	}
 
 	public AdapterView.OnItemClickListener myClickListener = new AdapterView.OnItemClickListener() {
-		public void onItemClick(AdapterView<?> parent, View view, int position, long duration) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 			// get the map of the clicked row
 			map = (Map<String, Object>) adapter.getItem(position);
 			text = (TextView) view.findViewById(R.id.label);

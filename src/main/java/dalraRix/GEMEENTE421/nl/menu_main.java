@@ -324,15 +324,15 @@ public class menu_main extends SherlockActivity{
             String kTableSeperartorColor = preferences.getString("kTableSeperartorColor"+gemeenteid, "");
             if (kTableSeperartorColor.length()>0){
                 try {
-                    ColorDrawable sage=new ColorDrawable(Color.parseColor(kTableSeperartorColor));
-                    lv.setDivider(sage);
+                    ColorDrawable divider=new ColorDrawable(Color.parseColor(kTableSeperartorColor));
+                    lv.setDivider(divider);
                 } catch (Exception e) {
-                    ColorDrawable sage=new ColorDrawable(getResources().getColor(R.color.mainmenudivider));
-                    lv.setDivider(sage);
+                    ColorDrawable divider=new ColorDrawable(getResources().getColor(R.color.mainmenudivider));
+                    lv.setDivider(divider);
                 }
             } else {
-                ColorDrawable sage=new ColorDrawable(getResources().getColor(R.color.mainmenudivider));
-                lv.setDivider(sage);
+                ColorDrawable divider=new ColorDrawable(getResources().getColor(R.color.mainmenudivider));
+                lv.setDivider(divider);
             }
 
 		// Only rows currently laid out as children are recoloured. A missing child or adapter
@@ -367,14 +367,14 @@ public class menu_main extends SherlockActivity{
                     TextView Valuenaam = (TextView) findViewById(R.id.eventtitle);
                     Valuenaam.setText(cursor.getString(1));
 
-                    TextView Valuenaam1 = (TextView) findViewById(R.id.eventdatum);
-                    Valuenaam1.setText(cursor.getString(2));
+                    TextView Valuedatum = (TextView) findViewById(R.id.eventdatum);
+                    Valuedatum.setText(cursor.getString(2));
 
-                    TextView Valuenaam2 = (TextView) findViewById(R.id.eventtijd);
-                    Valuenaam2.setText(cursor.getString(3));
+                    TextView Valuetijd = (TextView) findViewById(R.id.eventtijd);
+                    Valuetijd.setText(cursor.getString(3));
 
-                    TextView Valuenaam3 = (TextView) findViewById(R.id.eventlocatie);
-                    Valuenaam3.setText(cursor.getString(4));
+                    TextView Valuelocatie = (TextView) findViewById(R.id.eventlocatie);
+                    Valuelocatie.setText(cursor.getString(4));
             }
             cursor.close();
 
@@ -703,15 +703,15 @@ public class menu_main extends SherlockActivity{
             // lv is assigned only in onActivityResult, so until then this throws and the rows keep
             // their colours. An empty or invalid kBackgroundColorIco also throws.
             menu_main.preferences = getSharedPreferences( "iggis", MODE_PRIVATE );
-            String kTextColor = preferences.getString("kBackgroundColorIco"+gemeenteid, "");
+            String kBackgroundColorIco = preferences.getString("kBackgroundColorIco"+gemeenteid, "");
 
             int listItemCount = lv.getAdapter().getCount();
 
             for (int i=0; i<listItemCount; i++){
                 text = (TextView) lv.getChildAt(i).findViewById(R.id.label);
-                text.setTextColor(Color.parseColor(kTextColor));
+                text.setTextColor(Color.parseColor(kBackgroundColorIco));
                 ImageView imgView = (ImageView) lv.getChildAt(i).findViewById(R.id.icon);
-                imgView.setBackgroundColor(Color.parseColor(kTextColor));
+                imgView.setBackgroundColor(Color.parseColor(kBackgroundColorIco));
             }
             } catch(Exception e) {
 		}     

@@ -47,8 +47,8 @@ import java.util.concurrent.TimeUnit;
 public class menu_mor_locatie extends SherlockFragmentActivity {
 	protected static final int SUB_ACTIVITY_REQUEST_CODE = 301;
 	public static SharedPreferences preferences;
-	private static LatLng savetest;
-	private static LatLng test;
+	private static LatLng savedLocation;
+	private static LatLng selectedLocation;
 	private static int EARTH_RADIUS = 6371000;
 	public static String adressave="",postcodesave="";
 	private Location currentLocation;
@@ -112,7 +112,7 @@ public class menu_mor_locatie extends SherlockFragmentActivity {
 		region=500;
 		// A new visit starts without the location chosen in an earlier one; a rotation keeps it.
 		if (icicle == null) {
-			savetest = null;
+			savedLocation = null;
 			adressave = "";
 			postcodesave = "";
 		}
@@ -243,13 +243,13 @@ public class menu_mor_locatie extends SherlockFragmentActivity {
 			if(lat2.length()!=0){
 				String lng2= bg3.getString("lng");
 				String straat= bg3.getString("adres");
-				test = new LatLng(Double.valueOf(lat2), Double.valueOf(lng2));
+				selectedLocation = new LatLng(Double.valueOf(lat2), Double.valueOf(lng2));
 				adressave=bg3.getString("adres");
 				postcodesave=bg3.getString("postcode");
-				savetest=test;
-				map.addMarker((new MarkerOptions()).position(test).title(straat)
+				savedLocation=selectedLocation;
+				map.addMarker((new MarkerOptions()).position(selectedLocation).title(straat)
 						.snippet("").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE)));
-				map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(test).zoom(15.5f).bearing(0).tilt(25).build()));
+				map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(selectedLocation).zoom(15.5f).bearing(0).tilt(25).build()));
 				InputMethodManager imm = (InputMethodManager) 
 						getSystemService(INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
@@ -270,11 +270,11 @@ public class menu_mor_locatie extends SherlockFragmentActivity {
 				postcodesave=bg2.getString("postcode");
 				// The marker goes on the device's own fix. Only the address and postcode come back
 				// from the result.
-				test = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
-				savetest=test;
-				map.addMarker((new MarkerOptions()).position(test).title(adressave)
+				selectedLocation = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
+				savedLocation=selectedLocation;
+				map.addMarker((new MarkerOptions()).position(selectedLocation).title(adressave)
 						.snippet("").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE)));
-				map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(test).zoom(15.5f).bearing(0).tilt(25).build()));
+				map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(selectedLocation).zoom(15.5f).bearing(0).tilt(25).build()));
 				InputMethodManager imm = (InputMethodManager) 
 						getSystemService(INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
@@ -430,15 +430,15 @@ public class menu_mor_locatie extends SherlockFragmentActivity {
 
 						startActivityForResult(i, SUB_ACTIVITY_REQUEST_CODE);	
 						load=1;
-						test = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
-						savetest=test;
+						selectedLocation = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
+						savedLocation=selectedLocation;
 						
 					}
 				}else{
 					map.clear();
-					test = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
+					selectedLocation = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
 
-					map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(test).zoom(15.5f).bearing(0).tilt(25).build()));
+					map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(selectedLocation).zoom(15.5f).bearing(0).tilt(25).build()));
 				}
 
 			}
@@ -478,9 +478,9 @@ public class menu_mor_locatie extends SherlockFragmentActivity {
 					}
 				}else{
 					map.clear();
-					test = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
+					selectedLocation = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
 
-					map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(test).zoom(15.5f).bearing(0).tilt(25).build()));
+					map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(selectedLocation).zoom(15.5f).bearing(0).tilt(25).build()));
 				}
 
 			}
@@ -559,9 +559,9 @@ public class menu_mor_locatie extends SherlockFragmentActivity {
 					// gaat naar favorieten menu
 					break;
 				case 10:
-					// savetest is static, so a location chosen before a rotation can still be
+					// savedLocation is static, so a location chosen before a rotation can still be
 					// set here; onCreate clears it for a new visit.
-					if (savetest != null) {
+					if (savedLocation != null) {
 						boolean valid=true;
 						int post2=1000;
 						try {
@@ -589,7 +589,7 @@ public class menu_mor_locatie extends SherlockFragmentActivity {
 					b.putString("postcode", postcodesave);
 					// The location is sent as the text of LatLng.toString(), not as separate
 					// numbers.
-					b.putString("latlong", savetest.toString());
+					b.putString("latlong", savedLocation.toString());
 					result.putExtras(b);
 					setResult(15000, result);
 					finish();

@@ -136,8 +136,8 @@ public class menu_mor_stap7 extends SherlockActivity {
 			boolean result = true;
 		
 			final int homeMenuId = 8;
-			final int favoriteGroupId = 5;
-			final int infoGroupId = 3;
+			final int favoriteMenuId = 5;
+			final int infoMenuId = 3;
 			final int searchMenuId = 1;
 			int resultcode=0;
 		
@@ -154,11 +154,11 @@ public class menu_mor_stap7 extends SherlockActivity {
 				
 				resultcode=1200;
 				
-			} else if (itemId == infoGroupId) {
+			} else if (itemId == infoMenuId) {
 				
 				resultcode=1700;
 				
-			} else if (itemId == favoriteGroupId) {
+			} else if (itemId == favoriteMenuId) {
 				
 				resultcode=1500;
 				

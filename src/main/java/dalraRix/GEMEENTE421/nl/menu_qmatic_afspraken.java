@@ -169,8 +169,8 @@ public class menu_qmatic_afspraken extends SherlockActivity {
 		boolean result = true;
 
 		final int homeMenuId = 8;
-		final int favoriteGroupId = 5;
-		final int infoGroupId = 3;
+		final int favoriteMenuId = 5;
+		final int infoMenuId = 3;
 		final int searchMenuId = 1;
 		int resultcode = 0;
 
@@ -187,11 +187,11 @@ public class menu_qmatic_afspraken extends SherlockActivity {
 
 			resultcode = 1200;
 
-		} else if (itemId == infoGroupId) {
+		} else if (itemId == infoMenuId) {
 
 			resultcode = 1700;
 
-		} else if (itemId == favoriteGroupId) {
+		} else if (itemId == favoriteMenuId) {
 
 			resultcode = 1500;
 

@@ -77,8 +77,8 @@ public class menu_qmatic_stap1 extends SherlockActivity {
 			LinearLayout speakButton = (LinearLayout)findViewById(R.id.oudeafspraken);
 	    	speakButton.setOnClickListener(mspeakListener);
 	    	//Volgende stap button
-			LinearLayout oldButton2 = (LinearLayout)findViewById(R.id.stap2);
-			oldButton2.setOnClickListener(mspeakListener);
+			LinearLayout nextButton = (LinearLayout)findViewById(R.id.stap2);
+			nextButton.setOnClickListener(mspeakListener);
 		}catch(Exception ex){
 		}
     }

@@ -174,7 +174,7 @@ public class menu_qmatic_stap3 extends SherlockActivity {
 	}
 	//Deze opdracht wordt uitgevoerd als je op een item in de lijst drukt.
 	public AdapterView.OnItemClickListener myClickListener = new AdapterView.OnItemClickListener() {
-		public void onItemClick(AdapterView<?> arg0, View view, int position, long duration){
+		public void onItemClick(AdapterView<?> arg0, View view, int position, long rowId){
 		    
 			// getItem returns the map at that position in mainmenu.
 			map = (Map<String, Object>) adapter.getItem(position);

@@ -39,7 +39,7 @@ public class menu_qmatic_stap4 extends SherlockActivity {
 	private String datumform;
 	public AdapterView.OnItemClickListener myClickListener = new AdapterView.OnItemClickListener() {
 
-		public void onItemClick(AdapterView<?> myAdapter, View myView, int position, long mylng) {
+		public void onItemClick(AdapterView<?> myAdapter, View myView, int position, long rowId) {
 			// Every row map must hold identificatie, datumform, tijdform and prod, because each
 			// one is read with toString below.
 			map = (Map<String, Object>) adapter.getItem(position);

@@ -60,12 +60,12 @@ public class menu_qmatic_stap9 extends SherlockActivity {
 					"id asc");
 					if (mCursor.moveToFirst()) {
 						do {
-			               TextView prod = (TextView) findViewById(R.id.nummer);
-					       prod.setText(mCursor.getString(3));
-					       TextView naam = (TextView) findViewById(R.id.datum);
-					       naam.setText(mCursor.getString(5));
-					       TextView volg = (TextView) findViewById(R.id.tijd);
-					       volg.setText(mCursor.getString(8));
+			               TextView nummer = (TextView) findViewById(R.id.nummer);
+					       nummer.setText(mCursor.getString(3));
+					       TextView datum = (TextView) findViewById(R.id.datum);
+					       datum.setText(mCursor.getString(5));
+					       TextView tijd = (TextView) findViewById(R.id.tijd);
+					       tijd.setText(mCursor.getString(8));
 					       qrcode = (ImageView) findViewById(R.id.qrcode);
 					       GetXMLTask task = new GetXMLTask();
 	     			       task.execute(new String[] { mCursor.getString(9) });
@@ -77,8 +77,8 @@ public class menu_qmatic_stap9 extends SherlockActivity {
         	// button listener and onActivityResult look them up whichever layout was set.
         	setContentView(R.layout.view_qmatic_stap9error);
             dh.formatdisplay(gemeenteid,1000);
-        	TextView prod = (TextView) findViewById(R.id.error);
-		    	prod.setText(error);
+        	TextView text = (TextView) findViewById(R.id.error);
+		    	text.setText(error);
         }
         LinearLayout speakButton = (LinearLayout) findViewById(R.id.stepbutton);
         speakButton.setOnClickListener(mspeakListener);

@@ -211,7 +211,7 @@ public class menu_sub extends SherlockActivity {
 					setContentView(R.layout.view_listsearch);
 					}
 					EditText textsearch = (EditText) findViewById(R.id.search_box);
-					textsearch.setOnEditorActionListener(mstochListener);
+					textsearch.setOnEditorActionListener(msearchListener);
 					
 					Button searchButton = (Button) findViewById(R.id.btn_search);
 					// Search and speak share one listener that dispatches on the view id.
@@ -339,7 +339,7 @@ public class menu_sub extends SherlockActivity {
 			}
 		
 		
-		private TextView.OnEditorActionListener mstochListener = new TextView.OnEditorActionListener()
+		private TextView.OnEditorActionListener msearchListener = new TextView.OnEditorActionListener()
 				{
 			// Handles the keyboard search action and Enter. A hardware Enter comes here on its key
 			// down and again on its key up, so only the key down searches. The event can be null

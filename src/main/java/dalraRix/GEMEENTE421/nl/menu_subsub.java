@@ -118,7 +118,7 @@ public class menu_subsub extends SherlockActivity{
 		    	    speakButton.setOnClickListener(mspeakListener);
 		    	}
 		      EditText textsearch = (EditText) findViewById(R.id.search_box);
-		      textsearch.setOnEditorActionListener(mstochListener);
+		      textsearch.setOnEditorActionListener(msearchListener);
    	    	  Button searchButton = (Button) findViewById(R.id.btn_search);
 	    	  // The search button shares mspeakListener, which dispatches on the view id.
 	    	  searchButton.setOnClickListener(mspeakListener);
@@ -210,7 +210,7 @@ public class menu_subsub extends SherlockActivity{
 	   
 	}
        public AdapterView.OnItemClickListener myClickListener = new AdapterView.OnItemClickListener() {
-	        public void onItemClick(AdapterView<?> adapterView,View view, int position, long duration){
+	        public void onItemClick(AdapterView<?> adapterView,View view, int position, long rowId){
 	               
 	        	//data is read out of the widget and passed onwards with a bundle to a different class
 
@@ -294,7 +294,7 @@ public class menu_subsub extends SherlockActivity{
 		}
 	    
 	    
-		private TextView.OnEditorActionListener mstochListener = new TextView.OnEditorActionListener() {
+		private TextView.OnEditorActionListener msearchListener = new TextView.OnEditorActionListener() {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 			    try {
 					// The keyboard's Search action, or Enter. A hardware Enter comes here

@@ -161,7 +161,7 @@ public class AfvalTest extends AppTest {
 
 	private static List<Boolean> aan(menu_afval_stap4 stap4) {
 		List<Boolean> aan = new ArrayList<Boolean>();
-		for (ToggleButton toggle : stap4.allEds) {
+		for (ToggleButton toggle : stap4.allToggles) {
 			aan.add(toggle.isChecked());
 		}
 		aan.add(((ToggleButton) stap4.findViewById(100000)).isChecked());
@@ -172,8 +172,8 @@ public class AfvalTest extends AppTest {
 
 	/** Puts GFT and PMD on, the day before and 07:30, and saves. */
 	private void zetAan(menu_afval_stap4 stap4) {
-		stap4.allEds.get(0).setChecked(true);
-		stap4.allEds.get(2).setChecked(true);
+		stap4.allToggles.get(0).setChecked(true);
+		stap4.allToggles.get(2).setChecked(true);
 		((ToggleButton) stap4.findViewById(100000)).setChecked(true);
 		TimePicker picker = (TimePicker) stap4.findViewById(R.id.timePicker1);
 		picker.setCurrentHour(7);
@@ -185,7 +185,7 @@ public class AfvalTest extends AppTest {
 	public void remindersAreSavedShownAgainAndSent() {
 		kalender("6901 AA", "12");
 		menu_afval_stap4 stap4 = herinneringen();
-		assertEquals(Color.BLACK, stap4.allEds.get(0).getCurrentTextColor());
+		assertEquals(Color.BLACK, stap4.allToggles.get(0).getCurrentTextColor());
 		zetAan(stap4);
 
 		List<Map<String, String>> sent = server.afvalpush.get(new helper_datahelper(RuntimeEnvironment.getApplication()).getaccount());
@@ -211,7 +211,7 @@ public class AfvalTest extends AppTest {
 		adres("6906 BB", "7");
 		menu_afval_stap4 stap4 = herinneringen();
 		assertEquals(Arrays.asList(false, false, false, false, false, false), aan(stap4));
-		stap4.allEds.get(1).setChecked(true);
+		stap4.allToggles.get(1).setChecked(true);
 		click(stap4, R.id.zoeken);
 		List<String> rows = new ArrayList<String>();
 		for (Map<String, String> row : server.afvalpush.get(new helper_datahelper(RuntimeEnvironment.getApplication()).getaccount())) {
