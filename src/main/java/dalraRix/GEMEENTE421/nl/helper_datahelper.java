@@ -263,7 +263,7 @@ public class helper_datahelper {
 		try {
 			 ImageView knop = (ImageView)((Activity)context).findViewById(R.id.verder);
 			 int arrow = context.getResources().getIdentifier("arrow", "drawable",
-					 context.getPackageName());;
+					 context.getPackageName());
 			 if (kactionarrow.length()>3) {
 				  arrow = context.getResources().getIdentifier(kactionarrow, "drawable",
 							 context.getPackageName());

@@ -56,7 +56,7 @@ public class menu_gbos_afsprakeninfo extends SherlockActivity
 
        	helper_datahelper dh2 = new helper_datahelper(this);
     	  	
-    	Cursor cursor;;
+    	Cursor cursor;
     	// setTitle runs for every match, so the highest id wins. With no match the title is left
     	// as it is.
     	cursor=dh2.query("menu", new String[] {"title"}, "nr="+parent+" AND gemeenteid="+gemeenteid, "id asc");
@@ -72,7 +72,7 @@ public class menu_gbos_afsprakeninfo extends SherlockActivity
 			cursor.close();
 	    }
 
-    	Cursor cursor2;;
+    	Cursor cursor2;
     	// The query filters on gemeente and id. If several rows match, the last one fills the
     	// views.
     	cursor2=dh2.query("qmatic", new String[] {"id,gemeenteid,appointmentStatus,appointmentId,productLinkID,Date,name,prodname,time,qrcode"}, "gemeenteid="+gemeenteid+" and id="+parent, "id asc");
